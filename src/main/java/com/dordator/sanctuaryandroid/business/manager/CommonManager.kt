@@ -1,0 +1,71 @@
+package com.dordator.sanctuaryandroid.business.manager
+
+import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
+import com.dordator.sanctuaryandroid.App
+import com.dordator.sanctuaryandroid.business.repository.CommonRepository
+import com.dordator.sanctuaryandroid.data.app.CheckVersion
+import javax.inject.Inject
+
+class CommonManager(private val context: Context) {
+
+    @Inject
+    lateinit var commonRepository: CommonRepository
+
+    init {
+        // Must run before any member reads commonRepository, or the lateinit property throws.
+        App.dagger.inject(this)
+    }
+
+    fun getHost() = commonRepository.host
+
+    fun getSanctuaryVersionString(): String {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 1)
+        val prefix = getCurrentHostLetter()
+        val version = PackageInfoCompat.getLongVersionCode(packageInfo).toString()
+        // Example: versionName "1.2", code 34 on staging gives "1.2 (34) S"; on production the
+        // suffix is empty, leaving a trailing space.
+        return "${packageInfo.versionName} ($version) $prefix"
+    }
+
+    fun switchHost(newHost: String) {
+        // Any value other than the two non-production hosts falls back to production, so unknown
+        // or empty input is never stored.
+        val hostToSet = if (newHost == "https://staging.api-backend.example" || newHost == "https://develop.api-backend.example") {
+            newHost
+        } else {
+            "https://production.api-backend.example"
+        }
+
+        commonRepository.host = hostToSet
+    }
+
+
+    /**
+     * Checked Version
+     */
+
+    var lastCheckedVersion: CheckVersion?
+        get() = commonRepository.lastCheckedVersion
+        set(value) {
+            commonRepository.lastCheckedVersion = value
+        }
+
+    /**
+     * Helpers
+     */
+
+    private fun isStagingHost() = commonRepository.host == "https://staging.api-backend.example"
+    private fun isDevHost() = commonRepository.host == "https://develop.api-backend.example"
+
+    /**
+     * Production is whatever is neither staging nor develop, matching switchHost's fallback.
+     */
+    fun isProductionHost() = !isStagingHost() && !isDevHost()
+
+    private fun getCurrentHostLetter() = when {
+        isStagingHost() -> "S"
+        isDevHost() -> "D"
+        else -> ""
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordator.sanctuaryandroid.business.repository
+
+class LoggerRepository {
+
+    private val values = HashMap<String, Any>()
+
+    fun set(key: String, value: Any?) {
+        if (value != null) {
+            values[key] = value
+        } else {
+            values.remove(key)
+        }
+    }
+
+    fun get(key: String) : Any? {
+        return values[key]
+    }
+
+}
