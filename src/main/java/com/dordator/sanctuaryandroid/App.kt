@@ -111,8 +111,8 @@ class App : Application(), TelemetryListener {
      */
     override fun getChangeableObject(): Any? {
         return userManager.getUser()?.apply {
-            strategy = billingManager.getStrategyType()
-            pushID = notificationManager.getPushID()
+            strategy = billingManager.strategyType
+            pushID = notificationManager.pushID
         }
     }
 
@@ -160,7 +160,7 @@ class App : Application(), TelemetryListener {
             }
             // Pairs with the APP_OPEN log in onMoveToBackground.
             mixpanelManager.timeEvent(MixpanelEvent.APP_OPEN.eventName)
-            loggerManager.logEvent("app_open", hashMapOf())
+            loggerManager.logEvent("app_open", hashMapOf<String, Any>())
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
  * Stored as "<key> size" plus "<key> 0", "<key> 1" and so on. A shorter rewrite leaves the old
  * higher entries unread.
  */
-fun SharedPreferences.Editor.putStringArray(array: ArrayList<String>, key: String) {
+fun SharedPreferences.Editor.putStringArray(array: ArrayList<String>, key: String) = apply {
     putInt(key +  " size", array.size)
     for (i in 0 until array.size)
         putString(key + " " + i, array[i])

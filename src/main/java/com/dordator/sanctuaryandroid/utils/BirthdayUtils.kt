@@ -22,7 +22,7 @@ object BirthdayUtils {
      * an exception in showConfetti leaves it unset.
      */
     fun congratulate(showConfetti: () -> Unit) {
-        val user = userRepository.getUser()
+        val user = userRepository.user
         val userBirthday = user?.birthday
         if (userBirthday != null) {
             val isBirthday = DateFormatter.isUserBirthday(userBirthday)

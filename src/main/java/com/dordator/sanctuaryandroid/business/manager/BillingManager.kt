@@ -239,7 +239,7 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
         }
     }
 
-    fun getStrategyType(): StrategyType? {
+    val strategyType: StrategyType? get() {
         // Falls back to the persisted strategy before the network fetch completes.
         return strategy?.strategyType ?: billingRepository.strategy?.strategyType
     }

@@ -3,6 +3,7 @@ package com.dordator.sanctuaryandroid.business.manager
 import android.content.Context
 import androidx.core.content.pm.PackageInfoCompat
 import com.dordator.sanctuaryandroid.App
+import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.business.repository.CommonRepository
 import com.dordator.sanctuaryandroid.data.app.CheckVersion
 import javax.inject.Inject
@@ -31,10 +32,10 @@ class CommonManager(private val context: Context) {
     fun switchHost(newHost: String) {
         // Any value other than the two non-production hosts falls back to production, so unknown
         // or empty input is never stored.
-        val hostToSet = if (newHost == "https://staging.api-backend.example" || newHost == "https://develop.api-backend.example") {
+        val hostToSet = if (newHost == Constants.STAGING_HOST || newHost == Constants.DEV_HOST) {
             newHost
         } else {
-            "https://production.api-backend.example"
+            Constants.PRODUCTION_HOST
         }
 
         commonRepository.host = hostToSet
@@ -45,9 +46,8 @@ class CommonManager(private val context: Context) {
      * Checked Version
      */
 
-    var lastCheckedVersion: CheckVersion?
-        get() = commonRepository.lastCheckedVersion
-        set(value) {
+    fun getLastCheckedVersion() = commonRepository.lastCheckedVersion
+    fun setLastCheckedVersion(value: CheckVersion?) {
             commonRepository.lastCheckedVersion = value
         }
 
@@ -55,8 +55,8 @@ class CommonManager(private val context: Context) {
      * Helpers
      */
 
-    private fun isStagingHost() = commonRepository.host == "https://staging.api-backend.example"
-    private fun isDevHost() = commonRepository.host == "https://develop.api-backend.example"
+    private fun isStagingHost() = commonRepository.host == Constants.STAGING_HOST
+    private fun isDevHost() = commonRepository.host == Constants.DEV_HOST
 
     /**
      * Production is whatever is neither staging nor develop, matching switchHost's fallback.

@@ -135,7 +135,7 @@ class IntercomManager(private val application: App) {
 
     fun updateCoinsList(
             onSuccess: ((coinsList: IntercomCoinsList) -> Unit)? = null,
-            onFailure: ((error: String) -> Unit)? = null
+            onFailure: ((error: String?) -> Unit)? = null
     ) {
         // On success the in-memory cache is updated first, then the stored copy, then the caller,
         // then observers. A failure leaves both caches untouched and emits nothing.
@@ -164,34 +164,34 @@ class IntercomManager(private val application: App) {
             intercomCoinsListSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { onNext(it) }
 
     fun setAuthToken(authToken: String) = intercomClient.setAuthToken(authToken)
-    fun loadConversations(onSuccess: (conversation: ArrayList<IntercomConversation>) -> Unit, onFailure: (error: String) -> Unit) = intercomClient.loadConversations(onSuccess, onFailure)
+    fun loadConversations(onSuccess: (conversation: ArrayList<IntercomConversation>) -> Unit, onFailure: (error: String?) -> Unit) = intercomClient.loadConversations(onSuccess, onFailure)
     fun getMessages(
             conversationID: String,
             onSuccess: (conversationList: IntercomConversation) -> Unit,
-            onFailure: ((error: String) -> Unit)? = null
+            onFailure: ((error: String?) -> Unit)? = null
     ) = intercomClient.getMessages(conversationID, onSuccess, onFailure)
 
-    fun startConversation(coinID: Long?, message: String, onSuccess: (conv: IntercomConversation) -> Unit, onFailure: (error: String) -> Unit) =
+    fun startConversation(coinID: Long?, message: String, onSuccess: (conv: IntercomConversation) -> Unit, onFailure: (error: String?) -> Unit) =
             intercomClient.startConversation(coinID, message, onSuccess, onFailure)
 
-    fun sendMessage(conversationID: String, msg: IntercomMessage, onSuccess: (msg: IntercomMessage) -> Unit, onFailure: (error: String) -> Unit) =
+    fun sendMessage(conversationID: String, msg: IntercomMessage, onSuccess: (msg: IntercomMessage) -> Unit, onFailure: (error: String?) -> Unit) =
             intercomClient.sendMessage(conversationID, msg, onSuccess, onFailure)
 
     fun syncFailedMessages(
             conversationID: String,
             messages: ArrayList<IntercomMessage>,
             onSuccess: (conv: IntercomConversation) -> Unit,
-            onFailure: (error: String) -> Unit
+            onFailure: (error: String?) -> Unit
     ) = intercomClient.syncFailedMessages(conversationID, messages, onSuccess, onFailure)
 
     fun endConversation(
             conversationID: String,
             forceExit: Boolean,
             onSuccess: () -> Unit,
-            onFailure: ((error: String) -> Unit)? = null
+            onFailure: ((error: String?) -> Unit)? = null
     ) = intercomClient.endConversation(conversationID, forceExit, onSuccess, onFailure)
 
-    fun resumeConversation(coinID: Long?, conversationID: String, onSuccess: () -> Unit, onFailure: (error: String) -> Unit) =
+    fun resumeConversation(coinID: Long?, conversationID: String, onSuccess: () -> Unit, onFailure: (error: String?) -> Unit) =
             intercomClient.resumeConversation(coinID, conversationID, onSuccess, onFailure)
 
     fun sendReview(
@@ -201,7 +201,7 @@ class IntercomManager(private val application: App) {
             rating: Int,
             review: String,
             onSuccess: () -> Unit,
-            onFailure: (error: String) -> Unit
+            onFailure: (error: String?) -> Unit
     ) = intercomClient.sendReview(conversationID, userID, coinID, rating, review, onSuccess, onFailure)
 
     /**

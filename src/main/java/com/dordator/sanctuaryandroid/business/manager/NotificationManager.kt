@@ -81,7 +81,7 @@ class NotificationManager(private val application: App) {
 
         // Without a user session token nothing is sent or saved, so a later applyPushNotification
         // tries again.
-        if (userManager.getToken() != null) {
+        if (userManager.token != null) {
 
             val pushNotification = PushNotification(
                 TimeZone.getDefault().rawOffset.toTimezone(),
@@ -100,7 +100,7 @@ class NotificationManager(private val application: App) {
     ) {
         getDeviceToken {
             val notification = ClearPushNotification(
-                token = it
+                deviceToken = it
             )
             apiClient.logout(notification, { onSuccess() }, { onFailure(it) })
         }

@@ -31,7 +31,9 @@ class UserManager {
     @Inject
     lateinit var mixpanelManager: MixpanelManager
 
-    private var user: User? = null
+    private var cachedUser: User? = null
+
+    val user: User? @JvmName("getCachedOrStoredUser") get() = getUser()
 
     /**
      * PublishSubject keeps no last value, so observers get only updates emitted after they
@@ -40,7 +42,7 @@ class UserManager {
     private val userSubject = PublishSubject.create<User>()
     private val newMonthlyForecastSubject = PublishSubject.create<Boolean>()
 
-    fun getLoginState() : LoginState {
+    val loginState: LoginState get() {
 
         val currentUser = getUser()
 
@@ -55,14 +57,14 @@ class UserManager {
     fun getUser() : User? {
         // A null from the repository is not cached, so storage is read again on each call until a
         // user is saved.
-        return user ?: run {
+        return cachedUser ?: run {
             val user = userRepository.user
-            this.user = user
-            this.user
+            this.cachedUser = user
+            this.cachedUser
         }
     }
 
-    fun getToken() : String? {
+    val token: String? get() {
         return userRepository.token
     }
 
@@ -71,7 +73,7 @@ class UserManager {
     }
 
     fun saveUser(user: User) {
-        this.user = user
+        this.cachedUser = user
         userRepository.user = user
     }
 
@@ -93,7 +95,7 @@ class UserManager {
     fun clearUser() {
         // This clears both the in-memory cache and stored data, so getUser() cannot return the old
         // user.
-        user = null
+        cachedUser = null
         userRepository.clearUser()
     }
 
@@ -104,15 +106,15 @@ class UserManager {
      */
     fun updateUser(builder: ProfileInfo, onSuccess: (User) -> Unit, onFailure : (String) -> Unit) {
         // With no stored token, no request is made and neither callback runs.
-        getToken()?.let { token ->
-            apiClient.updateUser(payload = builder,
+        token?.let { token ->
+            apiClient.updateUser(builder = builder,
                 token = token,
                 onSuccess = {
-                    val zodiacChanged = user?.zodiac != it.zodiac
-                    val nicknameChanged = user?.nickname != it.nickname
+                    val zodiacChanged = cachedUser?.zodiac != it.zodiac
+                    val nicknameChanged = cachedUser?.nickname != it.nickname
 
-                    HoroscopePayloadManager.setShouldUpdatePayload(zodiacChanged || nicknameChanged)
-                    PlanetPayloadManager.setShouldUpdatePayload(user?.planetInfo?.hashCode() != it.planetInfo?.hashCode())
+                    HoroscopePayloadManager.shouldUpdatePayload = zodiacChanged || nicknameChanged
+                    PlanetPayloadManager.shouldUpdatePayload = cachedUser?.planetInfo?.hashCode() != it.planetInfo?.hashCode()
                     saveUser(it)
                     mixpanelManager.updateProperties()
                     onSuccess(it)
@@ -127,11 +129,11 @@ class UserManager {
     fun updateUser(onSuccess: (User) -> Unit, onFailure: (String) -> Unit) {
         apiClient.getUser(
             onSuccess = {
-                val zodiacChanged = user?.zodiac != it.zodiac
-                val nicknameChanged = user?.nickname != it.nickname
+                val zodiacChanged = cachedUser?.zodiac != it.zodiac
+                val nicknameChanged = cachedUser?.nickname != it.nickname
 
-                HoroscopePayloadManager.setShouldUpdatePayload(zodiacChanged || nicknameChanged)
-                PlanetPayloadManager.setShouldUpdatePayload(user?.planetInfo?.hashCode() != it.planetInfo?.hashCode())
+                HoroscopePayloadManager.shouldUpdatePayload = zodiacChanged || nicknameChanged
+                PlanetPayloadManager.shouldUpdatePayload = cachedUser?.planetInfo?.hashCode() != it.planetInfo?.hashCode()
                 saveUser(it)
                 mixpanelManager.updateProperties()
                 onSuccess(it)
@@ -141,7 +143,7 @@ class UserManager {
     }
 
     fun changePassword(changePasswordInfo: ChangePasswordInfo,  onSuccess: () -> Unit, onFailure: (String) -> Unit) {
-        apiClient.changePassword(changePassword = changePasswordInfo,
+        apiClient.changePassword(changePasswordInfo = changePasswordInfo,
             onSuccess = {
             onSuccess()
         }, onFailure = onFailure)
@@ -149,7 +151,7 @@ class UserManager {
 
     fun isEmailUser() : Boolean {
         // This reads the field, not getUser(), so it is true when no user is cached.
-        return user?.firstName.isNullOrEmpty() && user?.lastName.isNullOrEmpty()
+        return cachedUser?.firstName.isNullOrEmpty() && cachedUser?.lastName.isNullOrEmpty()
     }
 
     fun observeUser(onNext: (User) -> Unit): Disposable {
@@ -160,7 +162,7 @@ class UserManager {
             }
     }
 
-    fun isReadyToShowAppRateDialog() : Boolean {
+    val isReadyToShowAppRateDialog: Boolean get() {
 
         // This is shown only if the app is unrated and there have been at least 3 readings.
         return if (!userRepository.ratedTheApp) {

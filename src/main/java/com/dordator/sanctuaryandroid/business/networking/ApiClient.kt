@@ -42,7 +42,7 @@ class ApiClient {
     private val compositeDisposable: CompositeDisposable
 
     private val host: String
-        get() = commonManager.host
+        get() = commonManager.getHost()
 
     init {
         // Injection must run first, because the host getter reads commonManager and the lateinit
@@ -399,7 +399,7 @@ class ApiClient {
         // A null message means the server sent no error body, and it is logged under the label
         // "OK".
         val logger = RetrofitLogger.generateLogger(response, statusCode ?: "OK")
-        loggerManager.logNetworkEvent(logger = logger)
+        loggerManager.logNetworkEvent(parameters = logger)
     }
 
     fun sendDeviceToken(builder: PushNotification,

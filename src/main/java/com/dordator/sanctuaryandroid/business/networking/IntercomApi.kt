@@ -45,7 +45,7 @@ interface IntercomApi {
      * new conversation, whose ID the other calls take.
      */
     @POST("/intercom/conversations")
-    fun startConversation(@Header("Coin-ID") coinID: String, @Body body: IntercomSentMessage): Single<Response<IntercomSinglePayload>>
+    fun startConversation(@Header("Coin-ID") coinID: String?, @Body body: IntercomSentMessage): Single<Response<IntercomSinglePayload>>
 
     @PUT("/intercom/conversations/{conversationID}/end")
     fun endConversation(@Path("conversationID") conversationID: String, @Body body: ForceExit): Single<Response<IntercomSinglePayload>>
@@ -54,7 +54,7 @@ interface IntercomApi {
      * Resuming also needs a Coin-ID, unlike sending messages within a conversation.
      */
     @PUT("/intercom/conversations/{conversationID}/resume")
-    fun resumeConversation(@Header("Coin-ID") coinID: String, @Path("conversationID") conversationID: String): Single<Response<IntercomSinglePayload>>
+    fun resumeConversation(@Header("Coin-ID") coinID: String?, @Path("conversationID") conversationID: String): Single<Response<IntercomSinglePayload>>
 
     /**
      * Sends the unsent messages in one batch.

@@ -349,7 +349,7 @@ class IntercomClient() {
     private fun <T> processDefaultResponse(response: Response<T>, onSuccess: (res: T) -> Unit, onFailure: (error: String?) -> Unit) {
         var errorString: String? = null
         response.errorBody()?.let { errorBody ->
-            errorString = getErrorMessage(errorBody)
+            errorString = errorBody.getErrorMessage()
         }
 
         // Logging happens before either callback, so every HTTP response is recorded even if a
@@ -358,7 +358,7 @@ class IntercomClient() {
         response.body()?.let {
             onSuccess(it)
         } ?: run {
-            onFailure(errorOrDefaultValue(errorString))
+            onFailure(errorString.errorOrDefaultValue())
         }
     }
 

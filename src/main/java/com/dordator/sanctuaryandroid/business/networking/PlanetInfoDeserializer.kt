@@ -13,7 +13,7 @@ import java.lang.reflect.Type
  */
 class PlanetInfoDeserializer : JsonDeserializer<List<PlanetInfo>> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): List<PlanetInfo>? {
-        json?.asJsonObject?.let {
+        json?.takeIf { it.isJsonObject }?.asJsonObject?.let {
             val hashMap = arrayListOf<PlanetInfo>()
 
             for (mutableEntry in it.entrySet()) {

@@ -13,14 +13,14 @@ class BillingRepository(
     private val gson: Gson
 ) {
 
-    fun setStrategy(strategy: MonetizationStrategy) {
+    var strategy: MonetizationStrategy? set(strategy) {
         val string = gson.toJson(strategy)
         preferences.edit {
             putString(STRATEGY, string)
         }
     }
 
-    fun getStrategy(): MonetizationStrategy? {
+    get() {
         return preferences.getString(STRATEGY, null)?.let {
             gson.fromJson(it, MonetizationStrategy::class.java)
         }

@@ -2,6 +2,7 @@ package com.dordator.sanctuaryandroid.business.repository
 
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import com.dordator.sanctuaryandroid.Constants
 import com.google.gson.Gson
 import com.dordator.sanctuaryandroid.data.app.CheckVersion
 import java.util.Calendar
@@ -28,27 +29,27 @@ class CommonRepository(
         }
     }
 
-    fun getHost() : String {
+    var host: String get() {
         var host = preferences.getString(HOST, null)
         if (host == null) {
-            host = "https://production.app-backend.example"
+            host = Constants.PRODUCTION_HOST
         }
         return host
     }
 
-    fun setHost(host: String) {
+    set(host) {
         preferences.edit {
             putString(HOST, host)
         }
     }
 
-    fun getLastCheckedVersion() : CheckVersion? {
+    var lastCheckedVersion: CheckVersion? get() {
         return preferences.getString(APP_VERSION, null)?.let {
             gson.fromJson(it, CheckVersion::class.java)
         }
     }
 
-    fun setLastCheckedVersion(value: CheckVersion?) {
+    set(value) {
         preferences.edit {
             value?.let {
                 putString(APP_VERSION, gson.toJson(value))
@@ -58,11 +59,11 @@ class CommonRepository(
         }
     }
 
-    fun getMixpanelAnonymousId() : String? {
+    var mixpanelAnonymousId: String? get() {
         return preferences.getString(MIXPANEL_ANONYMOUS_ID, null)
     }
 
-    fun setMixpanelAnonymousId(value: String?) {
+    set(value) {
         preferences.edit {
             value?.let {
                 putString(MIXPANEL_ANONYMOUS_ID, it)

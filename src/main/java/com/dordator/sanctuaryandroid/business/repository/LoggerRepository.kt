@@ -4,7 +4,7 @@ class LoggerRepository {
 
     private val values = HashMap<String, Any>()
 
-    fun set(key: String, value: Any?) {
+    operator fun set(key: String, value: Any?) {
         if (value != null) {
             values[key] = value
         } else {
@@ -12,7 +12,7 @@ class LoggerRepository {
         }
     }
 
-    fun get(key: String) : Any? {
+    operator fun get(key: String) : Any? {
         return values[key]
     }
 

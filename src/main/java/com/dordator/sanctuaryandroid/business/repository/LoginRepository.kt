@@ -7,21 +7,21 @@ class LoginRepository(
     private val preferences: SharedPreferences
 ) {
 
-    fun getEmail() : String? {
+    var email: String? get() {
         return preferences.getString(EMAIL, null)
     }
 
-    fun setEmail(value: String?) {
+    set(value) {
         preferences.edit {
             putString(EMAIL, value)
         }
     }
 
-    fun getPassword() : String? {
+    var password: String? get() {
         return preferences.getString(PASSWORD, null)
     }
 
-    fun setPassword(value: String?) {
+    set(value) {
         preferences.edit {
             putString(PASSWORD, value)
         }

@@ -10,7 +10,7 @@ class UserRepository(
     private val preferences: SharedPreferences,
     private val gson: Gson
 ) {
-    fun getUser() : User? {
+    var user: User? get() {
         val user = preferences.getString(USER, null)
         if (user == null) {
             return null
@@ -25,7 +25,7 @@ class UserRepository(
         }
     }
 
-    fun setUser(value: User?) {
+    set(value) {
         preferences.edit().also {
             val stringUser = gson.toJson(value)
             if (value != null && value.planetInfo != null) {
@@ -35,37 +35,37 @@ class UserRepository(
         }.apply()
     }
 
-    fun getToken() : String? {
+    var token: String? get() {
         return preferences.getString(TOKEN, null)
     }
 
-    fun setToken(value: String?) {
+    set(value) {
         preferences.edit {
             putString(TOKEN, value)
         }
     }
 
-    fun getPushState() : Boolean {
+    var pushState: Boolean get() {
         return preferences.getBoolean(PUSH_ALLOWED, false)
     }
 
-    fun setPushState(value: Boolean) {
+    set(value) {
         preferences.edit {
             putBoolean(PUSH_ALLOWED, value)
         }
     }
 
-    fun getPushToken() : String? {
+    var pushToken: String? get() {
         return preferences.getString(PUSH_TOKEN, null)
     }
 
-    fun setPushToken(value: String?) {
+    set(value) {
         preferences.edit {
             putString(PUSH_TOKEN, value)
         }
     }
 
-    fun getNumberOfReadings() : Int {
+    var numberOfReadings: Int get() {
         return try {
             preferences.getInt(NUMBER_OF_HOROSCOPE_READINGS, 0)
         } catch (e: Exception) {
@@ -73,33 +73,33 @@ class UserRepository(
         }
     }
 
-    fun setNumberOfReadings(value: Int) {
+    set(value) {
         preferences.edit {
             putInt(NUMBER_OF_HOROSCOPE_READINGS, value)
         }
     }
 
-    fun getRatedTheApp() : Boolean {
+    var ratedTheApp: Boolean get() {
         return preferences.getBoolean(RATED_THE_APP, false)
     }
 
-    fun setRatedTheApp(value: Boolean) {
+    set(value) {
         preferences.edit {
             putBoolean(RATED_THE_APP, value)
         }
     }
 
-    fun getMonthlyForecastLatestMonth() : String {
+    var monthlyForecastLatestMonth: String get() {
         return preferences.getString(MONTHLY_FORECAST_LATEST_MONTH, "") ?: ""
     }
 
-    fun setMonthlyForecastLatestMonth(value: String) {
+    set(value) {
         preferences.edit {
             putString(MONTHLY_FORECAST_LATEST_MONTH, value)
         }
     }
 
-    fun getMonthlyForecastUpdateDate() : Long {
+    var monthlyForecastUpdateDate: Long get() {
         return try {
             preferences.getLong(MONTHLY_FORECAST_UPDATE_DATE, 0)
         } catch (e: Exception) {
@@ -107,47 +107,47 @@ class UserRepository(
         }
     }
 
-    fun setMonthlyForecastUpdateDate(value: Long) {
+    set(value) {
         preferences.edit {
             putLong(MONTHLY_FORECAST_UPDATE_DATE, value)
         }
     }
 
-    fun getSeenMonthlyForecast() : String {
+    var seenMonthlyForecast: String get() {
         return preferences.getString(SEEN_MONTHLY_FORECAST, "") ?: ""
     }
 
-    fun setSeenMonthlyForecast(value: String) {
+    set(value) {
         preferences.edit {
             putString(SEEN_MONTHLY_FORECAST, value)
         }
     }
 
-    fun getHoroscopeSeenMonthlyForecast() : String {
+    var horoscopeSeenMonthlyForecast: String get() {
         return preferences.getString(HOROSCOPE_SEEN_MONTHLY_FORECAST, "") ?: ""
     }
 
-    fun setHoroscopeSeenMonthlyForecast(value: String) {
+    set(value) {
         preferences.edit {
             putString(HOROSCOPE_SEEN_MONTHLY_FORECAST, value)
         }
     }
 
-    fun isSeenTarotCardRequest() : Boolean {
+    var isSeenTarotCardRequest: Boolean get() {
         return preferences.getBoolean(SEEN_TAROT_CARD, false)
     }
 
-    fun setSeenTarotCardRequest(value: Boolean) {
+    set(value) {
         preferences.edit {
             putBoolean(SEEN_TAROT_CARD, value)
         }
     }
 
-    fun isTarotCardAllowed() : Boolean {
+    var isTarotCardAllowed: Boolean get() {
         return preferences.getBoolean(TAROT_CARD_ALLOWED, false)
     }
 
-    fun setTarotCardAllowed(value: Boolean) {
+    set(value) {
         preferences.edit {
             putBoolean(TAROT_CARD_ALLOWED, value)
         }

@@ -25,7 +25,7 @@ data class IntercomCoin(
     /**
      * Returns null instead of throwing when no expiry is known.
      */
-    fun getExpirationDate(): Date? = if (expiresAt == null) null
+    val expirationDate: Date? get() = if (expiresAt == null) null
     else Date(expiresAt.toMilliSeconds())
 
     /**
@@ -55,13 +55,13 @@ data class IntercomCoin(
     /**
      * A null type is treated as ASTROLOGY.
      */
-    fun getType(): ConversationType =
+    val type: ConversationType get() =
         coinType ?: ConversationType.ASTROLOGY
 
     /**
      * A missing duration becomes 15.
      */
-    fun getCoinDuration(): Long =
+    val coinDuration: Long get() =
         duration ?: 15
 
     /**

@@ -11,7 +11,7 @@ data class IntercomCoinsList(@SerializedName("data") val coins: ArrayList<Interc
     /**
      * Upcoming coins are excluded, so the count can be lower than getAvailableAndUpcoming().size.
      */
-    fun getAvailableCount(): Int {
+    val availableCount: Int get() {
         var count = 0
         if (coins != null) {
             for (coin in coins) {
@@ -35,7 +35,7 @@ data class IntercomCoinsList(@SerializedName("data") val coins: ArrayList<Interc
      * The first match in list order wins, so the order the server sends decides which coin is
      * used.
      */
-    fun getNextAvailable(): IntercomCoin? {
+    val nextAvailable: IntercomCoin? get() {
         if (coins != null) {
             for (coin in coins) {
                 if (coin.isAvailable() && !coin.isUpcoming())
@@ -59,7 +59,7 @@ data class IntercomCoinsList(@SerializedName("data") val coins: ArrayList<Interc
         return null
     }
 
-    fun getUnfinished(): IntercomCoin? {
+    val unfinished: IntercomCoin? get() {
         if (coins != null) {
             for (coin in coins) {
                 if (coin.isPending() && !coin.isUpcoming())
@@ -72,7 +72,7 @@ data class IntercomCoinsList(@SerializedName("data") val coins: ArrayList<Interc
     /**
      * Includes upcoming coins. Returns a new list, which is empty when coins is null.
      */
-    fun getAvailableAndUpcoming(): List<IntercomCoin> {
+    val availableAndUpcoming: List<IntercomCoin> get() {
         val list = mutableListOf<IntercomCoin>()
         coins?.let { coins ->
             for (coin in coins) {

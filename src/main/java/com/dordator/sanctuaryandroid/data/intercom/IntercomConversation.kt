@@ -20,17 +20,17 @@ data class IntercomConversation(
      * createdAt goes through toMilliSeconds before it becomes a Date. A missing created_at gives
      * null, not the epoch.
      */
-    fun getDateAt() : Date? = createdAt?.let { Date(it.toLong().toMilliSeconds()) }
+    val dateAt: Date? get() = createdAt?.let { Date(it.toLong().toMilliSeconds()) }
 
     /**
      * A missing reading_type is treated as ASTROLOGY, which also matches the icon chosen below.
      */
-    fun getType() : ConversationType = when (conversationType) {
+    val type: ConversationType get() = when (conversationType) {
        null  -> ConversationType.ASTROLOGY
         else -> conversationType
     }
 
-    fun getConversationIcon() : Int = when (conversationType) {
+    val conversationIcon: Int get() = when (conversationType) {
         ConversationType.ASTROLOGY  -> R.mipmap.astrology_tab_icn
         ConversationType.PSYCHIC    -> R.mipmap.psychic_tab_icn
         ConversationType.TAROT      -> R.mipmap.tarot_tab_icn

@@ -21,7 +21,7 @@ data class IntercomMessage (
     /**
      * A missing type is treated as TEXT.
      */
-    fun getMessageType() : MessageType = when (type) {
+    val messageType: MessageType get() = when (type) {
         null -> MessageType.TEXT
         else -> type
     }

@@ -8,12 +8,12 @@ data class MonthlyForecastPayload(
 ) {
 
     // Falls back to the raw month key when it cannot be parsed or formatted
-    fun getMonthName(): String?{
+    val monthName: String? get() {
 
-        val d = DatePattern.getDateFromString (DatePattern.MONTHLY_FORECAST_INDEX, month)
+        val d = DatePattern.MONTHLY_FORECAST_INDEX.getDateFromString(month)
 
         return if (d != null){
-            DatePattern.getFormattedDate(DatePattern.MONTHLY_FORECAST_NAME, d) ?: month
+            DatePattern.MONTHLY_FORECAST_NAME.getFormattedDate(d) ?: month
         }else{
             month
         }

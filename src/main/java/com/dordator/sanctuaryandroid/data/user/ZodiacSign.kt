@@ -9,7 +9,7 @@ import com.dordator.sanctuaryandroid.extensions.getSundiskImageResource
  * so they never change afterwards.
  */
 class ZodiacSign(val name: String) {
-    val iconResource = getSignImageResource(name)
-    val sundiskResource = getSundiskImageResource(name)
-    val offset =  getDegreesOffset(name)
+    val iconResource = name.getSignImageResource()
+    val sundiskResource = name.getSundiskImageResource()
+    val offset =  name.getDegreesOffset()
 }

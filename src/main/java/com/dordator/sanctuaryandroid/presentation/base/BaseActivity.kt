@@ -73,13 +73,13 @@ abstract class BaseActivity: MvpAppCompatActivity(),
      */
     override fun startLoading() {
         findViewById<ConstraintLayout>(R.id.progress_bar)?.let {
-            it.post { visible(findViewById<ConstraintLayout>(R.id.progress_bar)) }
+            it.post { findViewById<ConstraintLayout>(R.id.progress_bar).visible() }
         }
     }
 
     override fun endLoading() {
         findViewById<ConstraintLayout>(R.id.progress_bar)?.let {
-            it.post { gone(findViewById<ConstraintLayout>(R.id.progress_bar)) }
+            it.post { findViewById<ConstraintLayout>(R.id.progress_bar).gone() }
         }
     }
 
@@ -188,7 +188,7 @@ abstract class BaseActivity: MvpAppCompatActivity(),
 
     abstract fun afterPurchasesCheck()
 
-    abstract override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation)
+    abstract override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?)
 
 
     /**
@@ -222,8 +222,8 @@ abstract class BaseActivity: MvpAppCompatActivity(),
         startActivityForResult(Intent(this, PurchaseActivity::class.java), PURCHASE_RESULT)
     }
 
-    override fun launchBilling(skuID: String) {
-        basePresenter.launchBilling(this, skuID)
+    override fun launchBilling(skuID: String?) {
+        skuID?.let { basePresenter.launchBilling(this, it) }
     }
 
     override fun restorePurchase() {

@@ -64,7 +64,7 @@ class BaseActivityPresenter : BasePresenter<CanPurchaseView>() {
                             itemsCount != 0 -> viewState.showPurchaseActivity()
                         }
                     },
-                    onErrorUpdateUser = { errorMessage ->
+                    onFailure = { errorMessage ->
                         viewState.endLoading()
                         viewState.showErrorAlert(errorMessage = errorMessage)
                     })

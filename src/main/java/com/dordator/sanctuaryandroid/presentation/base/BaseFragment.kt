@@ -68,8 +68,8 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseView {
         if (activity is LoginActivity) {
             state?.let {
                 when (it) {
-                    ToolbarState.LEFT -> requireView().findViewById<ImageView>(R.id.toolbar_back).swapVisibility(requireView().findViewById(R.id.toolbar_close))
-                    ToolbarState.RIGHT -> requireView().findViewById<ImageView>(R.id.toolbar_close).swapVisibility(requireView().findViewById(R.id.toolbar_back))
+                    ToolbarState.LEFT -> swapVisibility(requireView().findViewById<ImageView>(R.id.toolbar_back), requireView().findViewById(R.id.toolbar_close))
+                    ToolbarState.RIGHT -> swapVisibility(requireView().findViewById<ImageView>(R.id.toolbar_close), requireView().findViewById(R.id.toolbar_back))
                     else -> {
                     }
                 }
@@ -94,7 +94,7 @@ abstract class BaseFragment : MvpAppCompatFragment(), BaseView {
             // Sizes the status_bar spacer to the system status bar height, so the toolbar starts
             // below it.
             requireView().findViewById<View>(R.id.status_bar).layoutParams.height =
-                context.getStatusBarHeight()
+                getStatusBarHeight(context)
         } else {
             (activity as? BaseActivity)?.prepareToolbar(title, style, state)
         }

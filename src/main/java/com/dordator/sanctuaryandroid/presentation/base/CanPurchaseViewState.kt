@@ -112,7 +112,7 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
     /**
      * BaseView methods are recorded here too, each with the strategy named in its command class.
      */
-    override fun prepareToolbar(title: String?, style: ToolbarStyle?, state: ToolbarState?) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         PrepareToolbarCommand(title, style, state).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -129,7 +129,7 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
      * Skip: a fragment replacement requested with no view attached is lost rather than repeated on
      * attach.
      */
-    override fun replaceFragment(fragment: BaseFragment?, animation: TransitionAnimation?) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         ReplaceFragmentCommand(fragment, animation).apply {
             mViewCommands.beforeApply(this)
             if (hasNotView()) return
@@ -319,10 +319,10 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
     }
 
     override fun showWeAreClosed(
-        title: String?,
-        description: String?,
-        openHours: String?,
-        bottomText: String?
+        title: String,
+        description: String,
+        openHours: String,
+        bottomText: String
     ) {
         ShowWeAreClosedCommand(title, description, openHours, bottomText).apply {
             mViewCommands.beforeApply(this)
@@ -386,7 +386,7 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
      * AddToEnd: each toolbar setup is appended and replayed in order, so the last call wins
      * visually.
      */
-    inner class PrepareToolbarCommand(val title: String?, val style: ToolbarStyle?, val state: ToolbarState?) : ViewCommand<CanPurchaseView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<CanPurchaseView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: CanPurchaseView) {
             view.prepareToolbar(title, style, state)
         }
@@ -395,7 +395,7 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
     /**
      * The fragment instance itself is held by the command and passed as-is.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment?, val animation: TransitionAnimation?) : ViewCommand<CanPurchaseView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<CanPurchaseView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: CanPurchaseView) {
             view.replaceFragment(fragment, animation)
         }
@@ -497,7 +497,7 @@ class `CanPurchaseView$$State` : MvpViewState<CanPurchaseView>(), CanPurchaseVie
         }
     }
 
-    inner class ShowWeAreClosedCommand(val title: String?, val description: String?, val openHours: String?, val bottomText: String?) : ViewCommand<CanPurchaseView>("showWeAreClosed", SkipStrategy::class.java) {
+    inner class ShowWeAreClosedCommand(val title: String, val description: String, val openHours: String, val bottomText: String) : ViewCommand<CanPurchaseView>("showWeAreClosed", SkipStrategy::class.java) {
         override fun apply(view: CanPurchaseView) {
             view.showWeAreClosed(title, description, openHours, bottomText)
         }

@@ -51,7 +51,7 @@ class LoggerManager(val context: Context) {
         fileName: String = Thread.currentThread().stackTrace[3].fileName,
         methodName: String = Thread.currentThread().stackTrace[3].methodName
     ) {
-        val host = commonManager.host
+        val host = commonManager.getHost()
         // Each trace also records the host current at call time.
         val eventInfo = EventInfo(line, fileName, methodName, host, message)
         TelemetryManager.setEvent("Trace", eventInfo)

@@ -120,7 +120,7 @@ class MixpanelManager(private var appContext: Context) {
                 userData["Lifetime Purchases"] = it.totalPurchases ?: 0
                 // A null subscriberInfo becomes 0, which maps to "Never".
                 userData["Subscriber Status"] = subscriberStatusFromInt(it.subscriberInfo ?: 0)
-                userData["Regular Purchaser"] = it.isRegularPurchaser() ?: 0
+                userData["Regular Purchaser"] = it.isRegularPurchaser ?: 0
                 userData["Customer Status"] = it.whaleType ?: ""
             }
             user.firstName?.let { firstName ->
@@ -140,7 +140,7 @@ class MixpanelManager(private var appContext: Context) {
             }
             if (superEvent) {
                 // push_id goes only into the super properties, never the people profile.
-                notificationManager.getPushID()?.let {
+                notificationManager.pushID?.let {
                     userData["push_id"] = it
                 }
             }

@@ -49,7 +49,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
     // ----------------
 
     override fun loadPayload(
-        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem) -> Unit,
+        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem?) -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
         val userZodiac = userManager.user?.zodiac
@@ -163,7 +163,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
     private fun buildPayload(
         userSign: String,
         payload: Payload,
-        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem) -> Unit,
+        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem?) -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
         if (payload.payloadJSON !== null) {
@@ -203,7 +203,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
 
     private fun prepareToShowPayload(
         payloadToShow: ArrayList<PayloadStruct>,
-        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem) -> Unit,
+        onSuccess: (initialMessages: ArrayList<MessageItem>, initialButtons: ArrayList<ButtonItem>, welcomeItem: WelcomeItem?) -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ) {
         val messageItems = ArrayList<MessageItem>()
@@ -261,7 +261,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                     }
                     AutoAdvanceType.PUSH_NOTIFICATION, AutoAdvanceType.PUSH_NOTIFICATION_CLONE -> {
                         // skip push request if push is already enabled
-                        if (userManager.pushState) {
+                        if (userManager.getPushState()) {
                             nextShowState = lastPayload.autoAdvance.skipState
                         }
                         else { nextShowState = lastPayload.autoAdvance.nextState }

@@ -37,7 +37,7 @@ object PlanetPayloadManager : PayloadResponsibilities {
         // If no key is set, no item matches, or the item has no payload, neither callback runs.
         selectedTitle?.let { title ->
             val payload = seriesLibraryItems.firstOrNull{
-                it.planetInfo?.planet?.name() == title
+                it.planetInfo?.planet?.name == title
             }?.payload
             payload?.apply {
                 buildPayload(this, title, onSuccess, onFailure)
@@ -169,7 +169,7 @@ object PlanetPayloadManager : PayloadResponsibilities {
     internal fun prepareSeriesPlanetContent(planetInfo: List<PlanetInfo>, sections: ArrayList<GuideSection>): ArrayList<GuideItem> {
         val arr: ArrayList<GuideItem> = arrayListOf()
         planetInfo.forEach {  signIn->
-            val section = sections.firstOrNull { section -> section.name?.toLowerCase() == signIn.planet.name().toLowerCase() }
+            val section = sections.firstOrNull { section -> section.name?.toLowerCase() == signIn.planet.name.toLowerCase() }
             section?.items?.forEach {
                 if (signIn.signIn == it.title) {
                     it.planetInfo = signIn

@@ -11,18 +11,18 @@ class ImageItem(
     /**
      * Null when the map is null or "url" is absent or not a String.
      */
-    fun getUrl(): String? {
+    val url: String? get() {
         return this.value?.get("url") as? String
     }
 
     /**
      * A null map or a missing or non-Double entry gives 0.0.
      */
-    fun getWidth(): Double {
+    val width: Double get() {
         return this.value?.get("image_width") as? Double ?: 0.0
     }
 
-    fun getHeight(): Double {
+    val height: Double get() {
         return this.value?.get("image_height") as? Double ?: 0.0
     }
 }

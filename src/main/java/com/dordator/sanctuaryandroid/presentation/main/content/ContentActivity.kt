@@ -191,12 +191,12 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
         if (newMonthlyForecast) counter?.visible() else counter?.gone()
     }
 
-    override fun switchTab(section: MainScreen, deepLinkParams: HashMap<String, String>?) {
+    override fun switchTab(section: MainScreen?, deepLinkParams: HashMap<String, String>?) {
         if (section == MainScreen.READING) {
             readingsAvailable = true
         }
         this.deepLinkParams = deepLinkParams
-        switchTab(section.itemId)
+        section?.let { switchTab(it.itemId) }
     }
 
     fun switchTab(itemId: Int) {
@@ -205,7 +205,7 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
         bottom_navigation?.selectedItemId = itemId
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         hideKeyboard()
         fragNavController.pushFragment(fragment, transactionOption)
     }
@@ -295,7 +295,7 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
         super.onPause()
     }
 
-    override fun resumeConversation(coinID: Long?, conversationID: String) {
+    override fun resumeConversation(coinID: Long?, conversationID: String?) {
         val bundle = Bundle()
         // A null coinID leaves the "coinID" key out of the extras rather than storing a
         // placeholder.
@@ -306,7 +306,7 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
         startActivity(intent)
     }
 
-    override fun showRateTheReadingDialog(coinID: Long, conversationID: String) {
+    override fun showRateTheReadingDialog(coinID: Long, conversationID: String?) {
         RateTheReadingDialogFragment.newInstance(conversationID, coinID).show(supportFragmentManager, null)
     }
 

@@ -59,13 +59,13 @@ class ContentPresenter : BasePresenter<ContentView>() {
             // Runs before onNewIntent and updateUserTimezone so any request they start carries the
             // new token.
             apiClient.changeRetrofit(token)
-            intercomManager.authToken = token
+            intercomManager.setAuthToken(token)
             // Users known to have no previous purchases get no coins list
             val coinsList =
                     if (user?.hasPreviousPurchases == false) {
                         null
                     } else {
-                        intercomManager.coinsList
+                        intercomManager.getCoinsList()
                     }
             viewState.configureView(savedInstanceState, logoId, coinsList, userManager.hasUnseenMonthlyForecast())
 
@@ -97,13 +97,13 @@ class ContentPresenter : BasePresenter<ContentView>() {
         // If the incoming conversation differs from the stored one, the stored one is closed
         // silently first.
         conversationID?.let {
-            intercomManager.lastConversationID?.let {
+            intercomManager.getLastConversationID()?.let {
                 if (it != conversationID) {
                     intercomManager.tryCloseConversationSilently(it)
                 }
             }
             // The stored ID is cleared on every conversation intent, whether or not it matched.
-            intercomManager.lastConversationID = null
+            intercomManager.setLastConversationID(null)
             viewState.resumeConversation(null, conversationID)
         }
     }
@@ -155,7 +155,7 @@ class ContentPresenter : BasePresenter<ContentView>() {
 
         val user = userManager.user
 
-        val coinsList = intercomManager.coinsList
+        val coinsList = intercomManager.getCoinsList()
         if (coinsList == null) {
             viewState.startLoading()
             intercomManager.updateCoinsList({
@@ -164,7 +164,7 @@ class ContentPresenter : BasePresenter<ContentView>() {
                 checkReadingsAvailable()
             }, {
                 viewState.endLoading()
-                viewState.showErrorAlert(message = it)
+                viewState.showErrorAlert(errorMessage = it)
             })
             return
         }
@@ -191,7 +191,7 @@ class ContentPresenter : BasePresenter<ContentView>() {
             }
         }, {
             viewState.endLoading()
-            viewState.showErrorAlert(message = it)
+            viewState.showErrorAlert(errorMessage = it)
         })
     }
 

@@ -149,7 +149,7 @@ class `ContentView$$State`: MvpViewState<ContentView>(), ContentView {
 	// Base View Implementation
 	//*****************
 
-	override fun prepareToolbar(title: String?, style: ToolbarStyle?, state: ToolbarState?) {
+	override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
 		val currentCommand = PrepareToolbarCommand(title, style, state).also { mViewCommands.beforeApply(it) }
 		if(hasNotView()) return
 		mViews.forEach { it.prepareToolbar(title, style, state) }
@@ -160,13 +160,13 @@ class `ContentView$$State`: MvpViewState<ContentView>(), ContentView {
 	 * Toolbar changes are all replayed in order, so the last call decides what a re-attached view
 	 * shows.
 	 */
-	inner class PrepareToolbarCommand(val title: String?,
-	                                  val style: ToolbarStyle?,
+	inner class PrepareToolbarCommand(val title: String,
+	                                  val style: ToolbarStyle,
 	                                  val state: ToolbarState?): ViewCommand<ContentView>("prepareToolbar", AddToEndStrategy::class.java) {
 		override fun apply(view: ContentView) { view.prepareToolbar(title, style, state) }
 	}
 
-	override fun replaceFragment(fragment: BaseFragment?, animation: TransitionAnimation?) {
+	override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
 		val currentCommand = ReplaceFragmentCommand(fragment, animation).also { mViewCommands.beforeApply(it) }
 		if(hasNotView()) return
 		mViews.forEach { it.replaceFragment(fragment, animation) }
@@ -177,7 +177,7 @@ class `ContentView$$State`: MvpViewState<ContentView>(), ContentView {
 	 * Never stored, so a fragment replacement asked for while detached does not happen when a view
 	 * attaches.
 	 */
-	inner class ReplaceFragmentCommand(val fragment: BaseFragment?,
+	inner class ReplaceFragmentCommand(val fragment: BaseFragment,
 	                                   val animation: TransitionAnimation?): ViewCommand<ContentView>("replaceFragment", SkipStrategy::class.java) {
 		override fun apply(view: ContentView) { view.replaceFragment(fragment, animation) }
 	}
@@ -316,17 +316,17 @@ class `ContentView$$State`: MvpViewState<ContentView>(), ContentView {
 	/**
 	 * Dropped when no view is attached; a later view does not show the closed notice.
 	 */
-	override fun showWeAreClosed(title: String?, description: String?, openHours: String?, bottomText: String?) {
+	override fun showWeAreClosed(title: String, description: String, openHours: String, bottomText: String) {
 		val currentCommand = ShowWeAreClosedCommand(title, description, openHours, bottomText).also { mViewCommands.beforeApply(it) }
 		if(hasNotView()) return
 		mViews.forEach { it.showWeAreClosed(title, description, openHours, bottomText) }
 		mViewCommands.afterApply(currentCommand)
 	}
 
-	inner class ShowWeAreClosedCommand(val title: String?,
-	                                   val description: String?,
-	                                   val openHours: String?,
-	                                   val bottomText: String?): ViewCommand<ContentView>("showWeAreClosed", SkipStrategy::class.java) {
+	inner class ShowWeAreClosedCommand(val title: String,
+	                                   val description: String,
+	                                   val openHours: String,
+	                                   val bottomText: String): ViewCommand<ContentView>("showWeAreClosed", SkipStrategy::class.java) {
 		override fun apply(view: ContentView) { view.showWeAreClosed(title, description, openHours, bottomText) }
 	}
 

@@ -220,11 +220,11 @@ class ReadingsChatActivity: BaseActivity(), ContentView, FragNavController.Trans
         onBackPressed()
     }
 
-    override fun resumeConversation (coinID: Long?, conversationID: String) {
+    override fun resumeConversation (coinID: Long?, conversationID: String?) {
 
     }
 
-    override fun switchTab(section: MainScreen, deepLinkParams: HashMap<String, String>?) {
+    override fun switchTab(section: MainScreen?, deepLinkParams: HashMap<String, String>?) {
     }
 
     override fun updateGuidesBadge(newMonthlyForecast: Boolean) {
@@ -250,7 +250,7 @@ class ReadingsChatActivity: BaseActivity(), ContentView, FragNavController.Trans
         }
     }
 
-    override fun showRateTheReadingDialog(coinID: Long, conversationID: String) {
+    override fun showRateTheReadingDialog(coinID: Long, conversationID: String?) {
     }
 
     /**

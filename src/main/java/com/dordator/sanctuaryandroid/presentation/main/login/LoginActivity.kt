@@ -76,7 +76,7 @@ class LoginActivity : BaseActivity(), LoginView {
         // Checked after the pop so the status bar matches the fragment now showing: light only for
         // SIGNIN.
         val signFragmentAfter = supportFragmentManager.findFragmentById(R.id.vgFrame) as? SignFragment
-        signFragmentAfter?.let { setLightStatus(it.type == SignType.SIGNIN) }
+        signFragmentAfter?.let { setLightStatus(it.getType() == SignType.SIGNIN) }
     }
 
     override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {

@@ -85,7 +85,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
      * AddToEndStrategy: every prepareToolbar call is appended and all are replayed in order on
      * attach, so the last call decides the final toolbar.
      */
-    inner class PrepareToolbarCommand(val title: String?, val style: ToolbarStyle?, val state:ToolbarState?) :
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state:ToolbarState?) :
             ViewCommand<LoginView>("prepareToolbar", AddToEndStrategy::class.java) {
 
         override fun apply(view: LoginView) {
@@ -93,7 +93,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun prepareToolbar(title: String?, style: ToolbarStyle?, toolbarState:ToolbarState?) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, toolbarState:ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, toolbarState)
         this.mViewCommands.beforeApply(command)
 
@@ -179,8 +179,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
      * shown later.
      */
     inner class ShowActionAlertCommand(val title: String?, val message:String?, val cancelable:Boolean, val actionButtonTitle:String?,
-                                               val cancelButtonTitle: String?, val onActionClicked: (()->Unit)?,
-                                               val onNegativeClicked:(()->Unit)?,val onCanceled:(()->Unit)?,val style:Int?) :
+                                               val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?,
+                                               val onNegativeClicked:(() -> Unit)?,val onCanceled:(() -> Unit)?,val style:Int?) :
             ViewCommand<LoginView>("showActionAlert", SkipStrategy::class.java) {
 
         override fun apply(view: LoginView) {
@@ -213,7 +213,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
      */
     inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage:String?, val cancelable:Boolean,
                                       val actionButtonTitle:String?, val cancelButtonTitle: String?,
-                                      val onActionClicked: (()->Unit)?, val onCanceled:(()->Unit)?) :
+                                      val onActionClicked: (() -> Unit)?, val onCanceled:(() -> Unit)?) :
             ViewCommand<LoginView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(view: LoginView) {
@@ -337,7 +337,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
     /**
      * SkipStrategy, so a later attach does not reopen purchases.
      */
-    inner class ShowPurchasesCommand(val type: ConversationType) :
+    inner class ShowPurchasesCommand(val type: ConversationType?) :
                 ViewCommand<LoginView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: LoginView) {
@@ -345,7 +345,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         this.mViewCommands.beforeApply(command)
 
@@ -363,7 +363,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
     /**
      * All four texts may be null and are forwarded unchanged.
      */
-    inner class ShowWeAreClosedCommand(val title:String?, val description:String?, val openHours:String?, val bottomText:String?) :
+    inner class ShowWeAreClosedCommand(val title:String, val description:String, val openHours:String, val bottomText:String) :
             ViewCommand<LoginView>("showWeAreClosed", SkipStrategy::class.java) {
 
         override fun apply(view: LoginView) {
@@ -371,7 +371,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun showWeAreClosed(title:String?, description:String?, openHours:String?, bottomText:String?) {
+    override fun showWeAreClosed(title:String, description:String, openHours:String, bottomText:String) {
         val command = ShowWeAreClosedCommand(title, description, openHours, bottomText)
         this.mViewCommands.beforeApply(command)
 

@@ -60,7 +60,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
      * The result is queued (AddToEnd), so a view detached during billing still receives it when it
      * reattaches.
      */
-    override fun onPurchasesUpdated(orderValid: Boolean, overallSuccess: Boolean, restore: Boolean, errorMessage: String) {
+    override fun onPurchasesUpdated(orderValid: Boolean, overallSuccess: Boolean, restore: Boolean, errorMessage: String?) {
        val command = OnPurchasesUpdatedCommand(orderValid, overallSuccess, restore, errorMessage)
        mViewCommands.beforeApply(command)
 
@@ -110,7 +110,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
      * AddToEnd: each view attaching later replays launchBilling with this skuID, once per earlier
      * call.
      */
-    override fun launchBilling(skuID: String) {
+    override fun launchBilling(skuID: String?) {
        val command = LaunchBillingCommand(skuID)
        mViewCommands.beforeApply(command)
 
@@ -146,7 +146,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
      * Toolbar setup is AddToEnd. Repeated calls all replay in call order, so the latest call is
      * applied last.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
        val command = PrepareToolbarCommand(title, style, state)
        mViewCommands.beforeApply(command)
 
@@ -163,7 +163,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
     /**
      * Skip: navigation happens only for views attached now and is never replayed.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
        val command = ReplaceFragmentCommand(fragment, animation)
        mViewCommands.beforeApply(command)
 
@@ -213,7 +213,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
      * Skip: the alert and its callbacks are not kept for later views. With none attached, the
      * alert is lost.
      */
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
        val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
        mViewCommands.beforeApply(command)
 
@@ -227,7 +227,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
        mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
        val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
        mViewCommands.beforeApply(command)
 
@@ -306,7 +306,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
     /**
      * Skip: the conversation type reaches only views attached at call time.
      */
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
        val command = ShowPurchasesCommand(type)
        mViewCommands.beforeApply(command)
 
@@ -347,7 +347,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<PurchaseView>(
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<PurchaseView>(
        "showPurchases",
        SkipStrategy::class.java
     ) {
@@ -392,7 +392,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<PurchaseView>(
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<PurchaseView>(
        "showErrorAlert",
        SkipStrategy::class.java
     ) {
@@ -401,7 +401,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<PurchaseView>(
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<PurchaseView>(
        "showActionAlert",
        SkipStrategy::class.java
     ) {
@@ -428,7 +428,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<PurchaseView>(
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<PurchaseView>(
        "replaceFragment",
        SkipStrategy::class.java
     ) {
@@ -437,7 +437,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<PurchaseView>(
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<PurchaseView>(
        "prepareToolbar",
        AddToEndStrategy::class.java
     ) {
@@ -455,7 +455,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class LaunchBillingCommand(val skuID: String) : ViewCommand<PurchaseView>(
+    inner class LaunchBillingCommand(val skuID: String?) : ViewCommand<PurchaseView>(
        "launchBilling",
        AddToEndStrategy::class.java
     ) {
@@ -482,7 +482,7 @@ class `PurchaseView$$State` : MvpViewState<PurchaseView>(), PurchaseView {
         }
     }
 
-    inner class OnPurchasesUpdatedCommand(val orderValid: Boolean, val overallSuccess: Boolean, val restore: Boolean, val errorMessage: String) : ViewCommand<PurchaseView>(
+    inner class OnPurchasesUpdatedCommand(val orderValid: Boolean, val overallSuccess: Boolean, val restore: Boolean, val errorMessage: String?) : ViewCommand<PurchaseView>(
        "onPurchasesUpdated",
        AddToEndStrategy::class.java
     ) {

@@ -48,7 +48,7 @@ class SplashActivity: BaseActivity(), SplashView, BaseFloatingDialogListener {
         finish()
     }
 
-    override fun openContentScreen(sectionToOpen: MainScreen?, conversationIDToOpen: String?, deepLinkParams: HashMap<String, String>) {
+    override fun openContentScreen(sectionToOpen: MainScreen?, conversationIDToOpen: String?, deepLinkParams: HashMap<String, String>?) {
         val bundle = Bundle()
         // Deep-link params are always attached, even when empty. Section and conversation keys are
         // added only when non-null.
@@ -75,7 +75,7 @@ class SplashActivity: BaseActivity(), SplashView, BaseFloatingDialogListener {
         onBackPressed()
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
     }
 
     override fun openUpdateScreen(title: String, isRequired: Boolean) {

@@ -123,7 +123,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
         val user = userManager.getUser()
 
         // Auto-login is requested only for a registration deep link.
-        if (user == null || userManager.getToken() == null) {
+        if (user == null || userManager.token == null) {
             viewState.openLoginScreen(intentType == IntentType.REGISTRATION_DEEP_LINK)
             return
         }
@@ -144,16 +144,16 @@ class SplashPresenter : BasePresenter<SplashView>() {
     // Check intent parameters
     fun checkIntent(intent: Intent) {
         // Intercom push
-        val pushId = parseProtobufString(intent.extras?.getString("identifier"))
+        val pushId = intent.extras?.getString("identifier").parseProtobufString()
         // This one identifier is stored as a null push ID.
-        notificationManager.setPushID(if (pushId != "astrology_intercom_push") pushId else null)
+        notificationManager.pushID = if (pushId != "astrology_intercom_push") pushId else null
 
         // System push
-        if (parseProtobufBoolean(intent.extras?.getString("redirect")) == true) {
+        if (intent.extras?.getString("redirect").parseProtobufBoolean() == true) {
             // These are set only when redirect parses to true. Otherwise earlier values remain.
-            val section = parseProtobufString(intent.extras?.getString("section"))
+            val section = intent.extras?.getString("section").parseProtobufString()
             sectionToOpen = MainScreen.fromNotification(section)
-            conversationIDToOpen = parseProtobufString(intent.extras?.getString("conversation_id"))
+            conversationIDToOpen = intent.extras?.getString("conversation_id").parseProtobufString()
         }
 
         // Deep link check

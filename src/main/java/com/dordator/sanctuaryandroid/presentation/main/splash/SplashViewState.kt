@@ -64,7 +64,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(
             title,
             style,
@@ -76,7 +76,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command =
             ReplaceFragmentCommand(
                 fragment,
@@ -110,13 +110,13 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
 
     override fun showActionAlert(
         title: String?,
-        message: String,
+        message: String?,
         cancelable: Boolean,
         actionButtonTitle: String?,
         cancelButtonTitle: String?,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         val command = ShowActionAlertCommand(
@@ -138,12 +138,12 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
 
     override fun showErrorAlert(
         errorTitle: String?,
-        errorMessage: String,
+        errorMessage: String?,
         cancelable: Boolean,
         actionButtonTitle: String?,
         cancelButtonTitle: String?,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(
             errorTitle,
@@ -192,7 +192,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -264,7 +264,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) : ViewCommand<SplashView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.prepareToolbar(title, style, state)
@@ -277,7 +277,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
      */
     inner class ReplaceFragmentCommand(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) : ViewCommand<SplashView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.replaceFragment(fragment, animation)
@@ -304,13 +304,13 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
      */
     inner class ShowActionAlertCommand(
         val title: String?,
-        val message: String,
+        val message: String?,
         val cancelable: Boolean,
         val actionButtonTitle: String?,
         val cancelButtonTitle: String?,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<SplashView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: SplashView) {
@@ -334,12 +334,12 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
      */
     inner class ShowErrorAlertCommand(
         val errorTitle: String?,
-        val errorMessage: String,
+        val errorMessage: String?,
         val cancelable: Boolean,
         val actionButtonTitle: String?,
         val cancelButtonTitle: String?,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<SplashView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.showErrorAlert(
@@ -386,7 +386,7 @@ open class `SplashView$$State` : MvpViewState<SplashView>(), SplashView {
      * Skip means the purchases screen and the closed notice below appear only on views attached at
      * call time.
      */
-    inner class ShowPurchasesCommand(val type: ConversationType)
+    inner class ShowPurchasesCommand(val type: ConversationType?)
         : ViewCommand<SplashView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: SplashView) {
             view.showPurchases(type)

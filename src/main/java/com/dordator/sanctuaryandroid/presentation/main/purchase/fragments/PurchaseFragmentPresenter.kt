@@ -33,7 +33,7 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
     }
 
     fun onViewLoaded(toolbarTitle: String, configuration: PurchaseConfiguration) {
-        prepareToolbar(toolbarTitle, toolbarState = ToolbarState.RIGHT)
+        prepareToolbar(toolbarTitle, state = ToolbarState.RIGHT)
 
         prepareProductInfo(configuration)
 

@@ -42,7 +42,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
 
 
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
 
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
@@ -56,7 +56,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
 
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
@@ -99,14 +99,14 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
 
@@ -127,13 +127,13 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
 
         val command = ShowErrorAlertCommand(
@@ -184,7 +184,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -221,7 +221,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
     /**
      * Also AddToEnd: every toolbar call is kept and replayed on reattach, the last one winning.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState)
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?)
         : ViewCommand<PurchaseFragmentView>("prepareToolbar", AddToEndStrategy::class.java) {
 
         override fun apply(view: PurchaseFragmentView) {
@@ -233,7 +233,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
      * Skip does not queue the command, so a fragment replacement requested while no view is
      * attached is lost rather than repeated on reattach.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation)
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?)
         : ViewCommand<PurchaseFragmentView>("replaceFragment", SkipStrategy::class.java) {
 
         override fun apply(view: PurchaseFragmentView) {
@@ -266,14 +266,14 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
      * the same dialog again; an alert raised with no view attached is dropped.
      */
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<PurchaseFragmentView>("showActionAlert", SkipStrategy::class.java) {
 
@@ -289,13 +289,13 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
      * attached.
      */
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<PurchaseFragmentView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(view: PurchaseFragmentView) {
@@ -339,7 +339,7 @@ class `PurchaseFragmentView$$State`: MvpViewState<PurchaseFragmentView>(), Purch
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<PurchaseFragmentView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<PurchaseFragmentView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: PurchaseFragmentView) {
             view.showPurchases(type)

@@ -52,7 +52,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
     override fun prepareToolbar(
         title: String,
         style: ToolbarStyle,
-        state: ToolbarState,
+        state: ToolbarState?,
     ) {
         // Uses AddToEndStrategy. Every call is queued in order, and a newly attached view receives
         // all toolbar setups, not only the last.
@@ -70,7 +70,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
 
     override fun replaceFragment(
         fragment: BaseFragment,
-        animation: TransitionAnimation,
+        animation: TransitionAnimation?,
     ) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
@@ -112,7 +112,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showActionAlert(title: String, message: String?, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String?, onActionClicked: () -> Unit, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?,
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?,
     ) {
         // The callbacks travel inside the command. Under SkipStrategy they are not kept once the
         // call is delivered or dropped.
@@ -128,7 +128,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String?, onActionClicked: () -> Unit, onCanceled: (() -> Unit)?,
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?,
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
@@ -196,7 +196,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -234,7 +234,7 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<AppUpdateView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<AppUpdateView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: AppUpdateView) {
             view.showPurchases(type)
         }
@@ -264,14 +264,14 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String?, val onActionClicked: () -> Unit, val onCanceled: (() -> Unit)?,
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?,
     ) : ViewCommand<AppUpdateView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: AppUpdateView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         }
     }
 
-    inner class ShowActionAlertCommand(val title: String, val message: String?, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String?, val onActionClicked: () -> Unit, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?,
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?,
     ) : ViewCommand<AppUpdateView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: AppUpdateView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
@@ -294,14 +294,14 @@ class `AppUpdateView$$State` : MvpViewState<AppUpdateView>(), AppUpdateView {
         }
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation,
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?,
     ) : ViewCommand<AppUpdateView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: AppUpdateView) {
             view.replaceFragment(fragment, animation)
         }
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState,
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?,
     ) : ViewCommand<AppUpdateView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: AppUpdateView) {
             view.prepareToolbar(title, style, state)

@@ -65,7 +65,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
     override fun prepareToolbar(
         title: String,
         style: ToolbarStyle,
-        state: ToolbarState
+        state: ToolbarState?
     ) {
         val command = PrepareToolbarCommand(
             title, style, state
@@ -86,7 +86,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) :
         ViewCommand<AppRateView>(
             "prepareToolbar",
@@ -97,7 +97,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
         }
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(
             fragment, animation
         )
@@ -116,7 +116,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
      */
     inner class ReplaceFragmentCommand(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) :
         ViewCommand<AppRateView>(
             "replaceFragment",
@@ -170,14 +170,14 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         val command = ShowActionAlertCommand(
@@ -217,14 +217,14 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
      * view was attached when the alert was requested.
      */
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) :
         ViewCommand<AppRateView>(
@@ -247,13 +247,13 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(
             errorTitle,
@@ -284,13 +284,13 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) :
         ViewCommand<AppRateView>(
             "showErrorAlert",
@@ -389,7 +389,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -400,7 +400,7 @@ class `AppRateView$$State` : MvpViewState<AppRateView>(), AppRateView {
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<AppRateView>(
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<AppRateView>(
         "showPurchases", SkipStrategy::class.java
     ) {
         override fun apply(view: AppRateView) {

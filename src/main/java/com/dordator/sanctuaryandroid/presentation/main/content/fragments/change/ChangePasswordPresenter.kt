@@ -39,7 +39,7 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>() {
             viewState.closeScreen()
         }, { message ->
             viewState.endLoading()
-            viewState.showErrorAlert(message = message)
+            viewState.showErrorAlert(errorMessage = message)
         })
     }
 }

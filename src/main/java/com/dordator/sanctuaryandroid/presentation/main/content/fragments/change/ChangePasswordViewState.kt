@@ -69,7 +69,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
      * Each call appends another command. On reattach all of them replay in order, so the last
      * title, style and state are the ones left on screen.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -85,7 +85,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
      * Skip strategy: a fragment change requested while no view is attached never happens, so the
      * caller has to request it again once a view is back.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -126,14 +126,14 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // The callbacks live only inside this command. Under Skip it is not replayed, so if no
@@ -170,13 +170,13 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         // Same rule as the action alert: with no view attached the error alert and its callbacks
         // are discarded, not deferred.
@@ -259,7 +259,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
      * Skip strategy: the purchases screen opens only if a view is attached at the moment of the
      * call.
      */
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -326,7 +326,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
      * The arguments are captured when the command is built, so a replay reuses these exact values
      * even if newer ones were passed later.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) :
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) :
         ViewCommand<ChangePasswordView>(
             "prepareToolbar",
             AddToEndStrategy::class.java
@@ -336,7 +336,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
         }
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) :
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) :
         ViewCommand<ChangePasswordView>(
             "replaceFragment",
             SkipStrategy::class.java
@@ -365,14 +365,14 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
     }
 
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<ChangePasswordView>(
         "showActionAlert",
@@ -394,13 +394,13 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<ChangePasswordView>(
         "showErrorAlert",
         SkipStrategy::class.java
@@ -454,7 +454,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ChangePasswordView>(
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ChangePasswordView>(
         "showPurchases",
         SkipStrategy::class.java
     ) {

@@ -56,11 +56,11 @@ class GuideFragment : BaseFragment(), GuideView {
 
     override fun openGuideScreen(title: String) {
         val nextFragment = PayloadFragment.newInstance(PayloadType.GUIDE, GuidePayloadManager)
-        nextFragment.setToolbarTitle(title)
+        nextFragment.toolbarTitle = title
         replaceFragment(nextFragment)
     }
 
-    override fun openMonthlyForecastScreen(monthlyForecast: MonthlyForecast?) {
+    override fun openMonthlyForecastScreen(monthlyForecast: MonthlyForecast) {
         // If the fragment has no fragment manager, the forecast dialog is quietly not shown.
         fragmentManager?.let {
             MonthlyForecastFragment.newInstance(monthlyForecast).show(it, null)

@@ -55,7 +55,7 @@ class GuidePresenter : BasePresenter<GuideView>() {
                 },
                 {
                     viewState.endLoading()
-                    viewState.showErrorAlert(message = it)
+                    viewState.showErrorAlert(errorMessage = it)
                 }
         )
     }

@@ -16,7 +16,7 @@ interface GuideView : BaseView {
      * attaches later, and recording it clears every command queued before.
      */
     @StateStrategyType(SingleStateStrategy::class)
-    fun configureView(guideSections: ArrayList<GuideSection>, monthlyForecastHint: String, monthlyForecastPayload: MonthlyForecastPayload, isNewMonthlyForecast: Boolean)
+    fun configureView(guideSections: ArrayList<GuideSection>, monthlyForecastHint: String, monthlyForecastPayload: MonthlyForecastPayload?, isNewMonthlyForecast: Boolean)
 
     /**
      * Skip strategy: navigation reaches only views attached at call time and is never replayed.

@@ -26,7 +26,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * The command is recorded before the hasNotView check, so the configuration is stored even
      * when no view is attached and is replayed once one attaches.
      */
-    override fun configureView(guideSections: ArrayList<GuideSection>, monthlyForecastHint: String, monthlyForecastPayload: MonthlyForecastPayload, isNewMonthlyForecast: Boolean) {
+    override fun configureView(guideSections: ArrayList<GuideSection>, monthlyForecastHint: String, monthlyForecastPayload: MonthlyForecastPayload?, isNewMonthlyForecast: Boolean) {
         val command = ConfigureViewCommand(guideSections, monthlyForecastHint, monthlyForecastPayload, isNewMonthlyForecast)
         // Single state empties the queue before adding this command, so toolbar and loading
         // commands issued earlier are no longer replayed after this point.
@@ -44,7 +44,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * The list is held by reference, not copied, so changes made to it after this call are seen
      * when the command is replayed.
      */
-    inner class ConfigureViewCommand(val guideSections: ArrayList<GuideSection>, val monthlyForecastHint: String, val monthlyForecastPayload: MonthlyForecastPayload, val isNewMonthlyForecast: Boolean): ViewCommand<GuideView>("configureView", SingleStateStrategy::class.java) {
+    inner class ConfigureViewCommand(val guideSections: ArrayList<GuideSection>, val monthlyForecastHint: String, val monthlyForecastPayload: MonthlyForecastPayload?, val isNewMonthlyForecast: Boolean): ViewCommand<GuideView>("configureView", SingleStateStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.configureView(guideSections, monthlyForecastHint, monthlyForecastPayload, isNewMonthlyForecast)
         }
@@ -90,7 +90,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * Add-to-end: every call is appended and replayed in order, so repeated calls grow the queue
      * and the last setup replayed decides the toolbar.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -100,7 +100,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
         mViewCommands.afterApply(command)
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState): ViewCommand<GuideView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?): ViewCommand<GuideView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.prepareToolbar(title, style, state)
         }
@@ -110,7 +110,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * Skip strategy: a fragment replace requested while no view is attached is lost, not queued
      * for later.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -120,7 +120,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
         mViewCommands.afterApply(command)
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation): ViewCommand<GuideView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?): ViewCommand<GuideView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.replaceFragment(fragment, animation)
         }
@@ -167,8 +167,8 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * view receives the same callback lambdas.
      */
     override fun showActionAlert(
-        title: String, message: String, cancelable: Boolean, actionButtonTitle: String,
-        cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?
+        title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?,
+        cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?
     ) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
@@ -184,8 +184,8 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
      * retained for replay.
      */
     inner class ShowActionAlertCommand(
-        val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String,
-        val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?
+        val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?,
+        val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?
     ): ViewCommand<GuideView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
@@ -193,9 +193,9 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String, errorMessage: String, cancelable: Boolean,
-        actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        errorTitle: String?, errorMessage: String?, cancelable: Boolean,
+        actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
@@ -207,9 +207,9 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String, val errorMessage: String, val cancelable: Boolean,
-        val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean,
+        val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ): ViewCommand<GuideView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -284,7 +284,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -294,7 +294,7 @@ class `GuideView$$State` : MvpViewState<GuideView>(), GuideView {
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType): ViewCommand<GuideView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?): ViewCommand<GuideView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: GuideView) {
             view.showPurchases(type)
         }

@@ -100,7 +100,7 @@ class MonthlyForecastFragment: BaseFullscreenDialogFragment(), MonthlyForecastVi
         // configureView runs again after each zodiac switch, so the content is reset to the top.
         requireView().findViewById<ScrollView>(R.id.scrollable_content).scrollTo(0, 0)
         requireView().findViewById<TextView>(R.id.title_text).text = getString(R.string.your_monthly_forecast, payload?.monthName)
-        val color = getSignColor(monthlyForecast.zodiac)
+        val color = monthlyForecast.zodiac.getSignColor()
         requireView().findViewById<TextView>(R.id.title_text).setBackgroundColor(color)
         requireView().findViewById<FrameLayout>(R.id.zodiac_spinner_container).setBackgroundColor(color)
         dialog?.window?.statusBarColor = color

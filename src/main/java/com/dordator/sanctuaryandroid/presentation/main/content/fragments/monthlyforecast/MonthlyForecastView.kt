@@ -15,10 +15,10 @@ interface MonthlyForecastView : BaseView {
      */
     @StateStrategyType(value = SingleStateStrategy::class)
     fun configureView(
-        monthlyForecast: MonthlyForecast?,
+        monthlyForecast: MonthlyForecast,
         payload: MonthlyForecastPayload?,
-        redirectTitle: String?,
-        redirectButtonTitle: String?,
+        redirectTitle: String,
+        redirectButtonTitle: String,
         redirectChatMessage: String?
     )
 

@@ -17,10 +17,10 @@ import com.dordator.sanctuaryandroid.utils.TransitionAnimation
 class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), MonthlyForecastView {
 
     override fun configureView(
-        monthlyForecast: MonthlyForecast?,
+        monthlyForecast: MonthlyForecast,
         payload: MonthlyForecastPayload?,
-        redirectTitle: String?,
-        redirectButtonTitle: String?,
+        redirectTitle: String,
+        redirectButtonTitle: String,
         redirectChatMessage: String?
     ) {
         val configureViewCommand: ConfigureViewCommand = ConfigureViewCommand(
@@ -65,10 +65,10 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
      * and strategy class passed to ViewCommand decide how the queue treats this command.
      */
     inner class ConfigureViewCommand(
-        val monthlyForecast: MonthlyForecast?,
+        val monthlyForecast: MonthlyForecast,
         val payload: MonthlyForecastPayload?,
-        val redirectTitle: String?,
-        val redirectButtonTitle: String?,
+        val redirectTitle: String,
+        val redirectButtonTitle: String,
         val redirectChatMessage: String?
     ) : ViewCommand<MonthlyForecastView>("configureView", SingleStateStrategy::class.java) {
         override fun apply(view: MonthlyForecastView) {
@@ -139,8 +139,8 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
     // BaseView
 
     override fun prepareToolbar(
-        title: String?,
-        style: ToolbarStyle?,
+        title: String,
+        style: ToolbarStyle,
         state: ToolbarState?
     ) {
         // AddToEnd: repeated toolbar setups all stay queued and replay in call order, so the last
@@ -160,8 +160,8 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
     }
 
     inner class PrepareToolbarCommand(
-        val title: String?,
-        val style: ToolbarStyle?,
+        val title: String,
+        val style: ToolbarStyle,
         val state: ToolbarState?
     ) : ViewCommand<MonthlyForecastView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: MonthlyForecastView) {
@@ -175,7 +175,7 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
      * later does not repeat the transaction.
      */
     override fun replaceFragment(
-        fragment: BaseFragment?,
+        fragment: BaseFragment,
         animation: TransitionAnimation?
     ) {
         val replaceFragmentCommand: ReplaceFragmentCommand =
@@ -194,7 +194,7 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
     }
 
     inner class ReplaceFragmentCommand(
-        val fragment: BaseFragment?,
+        val fragment: BaseFragment,
         val animation: TransitionAnimation?
     ) : ViewCommand<MonthlyForecastView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: MonthlyForecastView) {
@@ -499,10 +499,10 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
      * Not queued. A view attaching later will not show this screen unless it is requested again.
      */
     override fun showWeAreClosed(
-        title: String?,
-        description: String?,
-        openHours: String?,
-        bottomText: String?
+        title: String,
+        description: String,
+        openHours: String,
+        bottomText: String
     ) {
         val showWeAreClosedCommand: ShowWeAreClosedCommand =
             ShowWeAreClosedCommand(title, description, openHours, bottomText)
@@ -520,10 +520,10 @@ class `MonthlyForecastView$$State` : MvpViewState<MonthlyForecastView>(), Monthl
     }
 
     inner class ShowWeAreClosedCommand(
-        val title: String?,
-        val description: String?,
-        val openHours: String?,
-        val bottomText: String?
+        val title: String,
+        val description: String,
+        val openHours: String,
+        val bottomText: String
     ) : ViewCommand<MonthlyForecastView>("showWeAreClosed", SkipStrategy::class.java) {
         override fun apply(view: MonthlyForecastView) {
             view.showWeAreClosed(title, description, openHours, bottomText)

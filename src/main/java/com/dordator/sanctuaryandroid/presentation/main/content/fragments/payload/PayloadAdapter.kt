@@ -239,7 +239,7 @@ class PayloadAdapter(
         ) {
             itemView.text_payload.text = item.text
             itemView.text_payload.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                itemView.resources.getDimension(R.dimen._14sdp) * item.textScale)
+                (itemView.resources.getDimension(R.dimen._14sdp) * item.textScale).toFloat())
             configureCellByType(item.author, item.isNew)
             configureAnimationAppearing(item, shouldAnimate)
             if (presenter != null && isItemShareable(item, type))

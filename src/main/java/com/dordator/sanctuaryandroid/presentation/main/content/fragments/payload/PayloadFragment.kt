@@ -87,7 +87,7 @@ class PayloadFragment : BaseFragment(), PayloadView {
         // The first load builds the adapter. Later loads only append, and a later load with no
         // messages changes nothing, leaving the current buttons as they are.
         if (isFirstLoad) {
-            payloadAdapter = PayloadAdapter(messageItems, welcomeItem, payloadType, presenter)
+            payloadAdapter = PayloadAdapter(messageItems.toMutableList(), welcomeItem, payloadType, presenter)
             payloadAdapter?.let { adapter ->
                 adapter.setHasStableIds(true)
 
@@ -106,7 +106,7 @@ class PayloadFragment : BaseFragment(), PayloadView {
                     // Only appended items get the fade-in animator. prepareForUpdate sets it back
                     // to null.
                     recycler_payload.itemAnimator = FadeInRightAnimator()
-                    currentAdapter.insertNewItems(messageItems) {
+                    currentAdapter.insertNewItems(messageItems.toMutableList()) {
                         showButtonItems(buttonItems)
                     }
                 }
@@ -187,7 +187,7 @@ class PayloadFragment : BaseFragment(), PayloadView {
         switchTab(MainScreen.READING.itemId)
     }
 
-    override fun openMonthlyForecast(monthlyForecast: MonthlyForecast) {
+    override fun openMonthlyForecast(monthlyForecast: MonthlyForecast?) {
         // Shown through the fragment manager this fragment belongs to, while ShareFragment uses
         // the activity's manager.
         fragmentManager?.let {

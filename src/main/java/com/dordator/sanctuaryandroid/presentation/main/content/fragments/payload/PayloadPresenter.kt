@@ -47,7 +47,7 @@ class PayloadPresenter : BasePresenter<PayloadView>() {
         // The position resets because a newly configured manager starts a new list, and the tag
         // must become the payload key before the first load.
         this.lastShowedPosition = 0
-        manager?.setPayloadKey(tag)
+        tag?.let { manager?.setPayloadKey(it) }
         loadPayload(true)
     }
 
@@ -241,7 +241,7 @@ class PayloadPresenter : BasePresenter<PayloadView>() {
 
         }, {
             viewState.endLoading()
-            viewState.showErrorAlert(errorDescription = it)
+            viewState.showErrorAlert(errorMessage = it)
         })
     }
 }

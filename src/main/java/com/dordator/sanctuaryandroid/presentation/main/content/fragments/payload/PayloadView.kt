@@ -20,7 +20,7 @@ interface PayloadView : BaseView {
     fun showPayload(
         messageItems: List<MessageItem>,
         buttonItems: ArrayList<ButtonItem>,
-        welcomeItem: WelcomeItem,
+        welcomeItem: WelcomeItem?,
         isFirstLoad: Boolean,
     )
 
@@ -51,5 +51,5 @@ interface PayloadView : BaseView {
     fun openAppRateDialog()
 
     @StateStrategyType(SkipStrategy::class)
-    fun openMonthlyForecast(monthlyForecast: MonthlyForecast)
+    fun openMonthlyForecast(monthlyForecast: MonthlyForecast?)
 }

@@ -25,7 +25,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     override fun showPayload(
         messageItems: List<MessageItem>,
         buttonItems: ArrayList<ButtonItem>,
-        welcomeItem: WelcomeItem,
+        welcomeItem: WelcomeItem?,
         isFirstLoad: Boolean
     ) {
         val command = ShowPayloadCommand(messageItems, buttonItems, welcomeItem, isFirstLoad)
@@ -161,7 +161,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
         mViewCommands.afterApply(command)
     }
 
-    override fun openMonthlyForecast(monthlyForecast: MonthlyForecast) {
+    override fun openMonthlyForecast(monthlyForecast: MonthlyForecast?) {
         val command = OpenMonthlyForecastCommand(monthlyForecast)
         mViewCommands.beforeApply(command)
 
@@ -176,7 +176,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         // Each toolbar call is appended. A view attaching later replays all of them in order, so
         // the last title, style and state are applied last.
         val command = PrepareToolbarCommand(title, style, state)
@@ -193,7 +193,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         // The BaseFragment instance is passed straight through. SkipStrategy keeps it out of the
         // queue, so a view attaching later does not replay this replacement.
         val command = ReplaceFragmentCommand(fragment, animation)
@@ -243,14 +243,14 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // The callbacks are captured in the command. Under SkipStrategy it is not queued, so the
@@ -290,13 +290,13 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         // Same as showActionAlert: shown only to views attached at call time and never replayed.
         val command = ShowErrorAlertCommand(
@@ -389,7 +389,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         // Under SkipStrategy, a purchases request made with no view attached is dropped.
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
@@ -438,7 +438,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     inner class ShowPurchasesCommand(
-        val type: ConversationType
+        val type: ConversationType?
     ) : ViewCommand<PayloadView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: PayloadView) {
@@ -476,13 +476,13 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<PayloadView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(view: PayloadView) {
@@ -499,14 +499,14 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<PayloadView>("showActionAlert", SkipStrategy::class.java) {
 
@@ -543,7 +543,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
 
     inner class ReplaceFragmentCommand(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) : ViewCommand<PayloadView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: PayloadView) {
             view.replaceFragment(fragment, animation)
@@ -556,7 +556,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) : ViewCommand<PayloadView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: PayloadView) {
             view.prepareToolbar(title, style, state)
@@ -564,7 +564,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     }
 
     inner class OpenMonthlyForecastCommand(
-        val monthlyForecast: MonthlyForecast
+        val monthlyForecast: MonthlyForecast?
     ) : ViewCommand<PayloadView>("openMonthlyForecast", SkipStrategy::class.java) {
 
         override fun apply(view: PayloadView) {
@@ -642,7 +642,7 @@ class `PayloadView$$State` : MvpViewState<PayloadView>(), PayloadView {
     inner class ShowPayloadCommand(
         val messageItems: List<MessageItem>,
         val buttonItems: ArrayList<ButtonItem>,
-        val welcomeItem: WelcomeItem,
+        val welcomeItem: WelcomeItem?,
         val isFirstLoad: Boolean
     ) : ViewCommand<PayloadView>("showPayload", AddToEndSingleStrategy::class.java) {
 

@@ -81,8 +81,7 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
 
     override fun configureView(user: User) {
         val name = getString(R.string.name)
-        requireView().findViewById<ProfileSectionView>
-            (R.id.name_section).configureView(name, user.nickname)
+        requireView().findViewById<ProfileSectionView>(R.id.name_section).configureView(name, user.nickname)
 
         val birthDate = getString(R.string.birth_date)
         val birthday = user.birthday?.let {
@@ -92,18 +91,14 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
                     com.dordator.sanctuaryandroid.utils.DatePattern.USER_INTERACTED_DATE
             )
         }
-        requireView().findViewById<ProfileSectionView>
-            (R.id.birthday_section).configureView(birthDate, birthday)
-        requireView().findViewById<ProfileSectionView>
-                (R.id.birthday_section).configureBirthdayView()
+        requireView().findViewById<ProfileSectionView>(R.id.birthday_section).configureView(birthDate, birthday)
+        requireView().findViewById<ProfileSectionView>(R.id.birthday_section).configureBirthdayView()
 
         val birthPlace = getString(R.string.birth_place)
-        requireView().findViewById<ProfileSectionView>
-            (R.id.birthplace_section).configureView(birthPlace, user.placeName)
+        requireView().findViewById<ProfileSectionView>(R.id.birthplace_section).configureView(birthPlace, user.placeName)
         // Tapping birthplace opens fullscreen Places autocomplete limited to regions; the pick
         // comes back in onActivityResult under AUTOCOMPLETE_REQUEST.
-        requireView().findViewById<ProfileSectionView>
-                (R.id.birthplace_section).configureBirthplaceView {
+        requireView().findViewById<ProfileSectionView>(R.id.birthplace_section).configureBirthplaceView {
                     // With no context (fragment detached) the tap does nothing.
                     context?.let {
                         // These three fields are all onActivityResult reads to build a Birthplace.
@@ -125,10 +120,8 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
                     com.dordator.sanctuaryandroid.utils.DatePattern.USER_INTERACTED_TIME
             )
         }
-        requireView().findViewById<ProfileSectionView>
-            (R.id.birthtime_section).configureView(birthTime, birthtime)
-        requireView().findViewById<ProfileSectionView>
-                (R.id.birthtime_section).configureBirthtimeView()
+        requireView().findViewById<ProfileSectionView>(R.id.birthtime_section).configureView(birthTime, birthtime)
+        requireView().findViewById<ProfileSectionView>(R.id.birthtime_section).configureBirthtimeView()
 
         // Reapplied on every configure so sections follow the styleable flag read in onInflate.
         editViews.forEach {

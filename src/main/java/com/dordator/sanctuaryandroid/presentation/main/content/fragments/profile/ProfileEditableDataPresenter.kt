@@ -47,7 +47,7 @@ class ProfileEditableDataPresenter : BasePresenter<ProfileEditableDataView>() {
             // Null birthplace keeps the earlier one; an empty birthtime likewise keeps the earlier
             // time.
             birthplace?.let {
-                UserProfileBuilder.getProfileInfo().birthplace = it
+                UserProfileBuilder.getProfileInfo().setBirthplace(it)
             }
             if (birthtime.isNotEmpty()) {
                 UserProfileBuilder.getProfileInfo().birthtime =
@@ -66,7 +66,7 @@ class ProfileEditableDataPresenter : BasePresenter<ProfileEditableDataView>() {
                     {
                         // No zodiac in the response means updateView is never called.
                         it.zodiac?.let { zodiac ->
-                            val resource = getSignImageResource(zodiac)
+                            val resource = zodiac.getSignImageResource()
                             viewState.updateView(it, resource)
                         }
                     },

@@ -17,7 +17,7 @@ import com.dordator.sanctuaryandroid.utils.TransitionAnimation
  * AddToEndStrategy appends the command to the queue, and SkipStrategy never stores it.
  */
 class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>(), ProfileEditableDataView {
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         // Recording happens before the no-view check. An AddToEndStrategy command is therefore
         // queued even when no view is attached, and it runs when one attaches.
@@ -32,7 +32,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, transitionAnimation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, transitionAnimation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, transitionAnimation)
         mViewCommands.beforeApply(command)
 
@@ -71,7 +71,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
      * The three lambdas are handed to every attached view. With no view attached, the alert and
      * its callbacks are dropped.
      */
-    override fun showActionAlert(title: String?, message: String, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: () -> Unit, negativeAction: () -> Unit, cancelAction: () -> Unit, iconId: Int?) {
+    override fun showActionAlert(title: String?, message: String?, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?, cancelAction: (() -> Unit)?, iconId: Int?) {
         val command = ShowActionAlertCommand(title, message, isCancelable, positiveText, negativeText, positiveAction, negativeAction, cancelAction, iconId)
         mViewCommands.beforeApply(command)
 
@@ -126,7 +126,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, message: String, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: () -> Unit, cancelAction: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, message: String?, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: (() -> Unit)?, cancelAction: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle, message, isCancelable, positiveText, negativeText, positiveAction, cancelAction)
         mViewCommands.beforeApply(command)
 
@@ -181,7 +181,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -192,7 +192,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
         mViewCommands.afterApply(command)
     }
 
-    override fun showWeAreClosed(title: String, description: String, hours: String?, footer: String?) {
+    override fun showWeAreClosed(title: String, description: String, hours: String, footer: String) {
         val command = ShowWeAreClosedCommand(title, description, hours, footer)
         mViewCommands.beforeApply(command)
 
@@ -211,8 +211,8 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
     inner class ShowWeAreClosedCommand(
             val title: String,
             val description: String,
-            val openHours: String?,
-            val bottomText: String?
+            val openHours: String,
+            val bottomText: String
     ) : ViewCommand<ProfileEditableDataView>("showWeAreClosed", SkipStrategy::class.java) {
         override fun apply(view: ProfileEditableDataView) {
             view.showWeAreClosed(title, description, openHours, bottomText)
@@ -220,7 +220,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
     }
 
     inner class ShowPurchasesCommand(
-            val type: ConversationType
+            val type: ConversationType?
     ) : ViewCommand<ProfileEditableDataView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: ProfileEditableDataView) {
             view.showPurchases(type)
@@ -262,13 +262,13 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
     }
 
     inner class ShowErrorAlertCommand(
-            val errorTitle: String,
-            val errorMessage: String,
+            val errorTitle: String?,
+            val errorMessage: String?,
             val cancelable: Boolean,
             val actionButtonTitle: String?,
             val cancelButtonTitle: String?,
-            val onActionClicked: () -> Unit,
-            val onCanceled: () -> Unit
+            val onActionClicked: (() -> Unit)?,
+            val onCanceled: (() -> Unit)?
     ) : ViewCommand<ProfileEditableDataView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: ProfileEditableDataView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -280,13 +280,13 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
      */
     inner class ShowActionAlertCommand(
             val title: String?,
-            val message: String,
+            val message: String?,
             val cancelable: Boolean,
             val actionButtonTitle: String?,
             val cancelButtonTitle: String?,
-            val onActionClicked: () -> Unit,
-            val onNegativeClicked: () -> Unit,
-            val onCanceled: () -> Unit,
+            val onActionClicked: (() -> Unit)?,
+            val onNegativeClicked: (() -> Unit)?,
+            val onCanceled: (() -> Unit)?,
             val style: Int?
 
     ) : ViewCommand<ProfileEditableDataView>("showActionAlert", SkipStrategy::class.java) {
@@ -317,7 +317,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
 
     inner class ReplaceFragmentCommand(
             val fragment: BaseFragment,
-            val animation: TransitionAnimation
+            val animation: TransitionAnimation?
     ) : ViewCommand<ProfileEditableDataView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: ProfileEditableDataView) {
             view.replaceFragment(fragment, animation)
@@ -331,7 +331,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
     inner class PrepareToolbarCommand(
             val title: String,
             val style: ToolbarStyle,
-            val state: ToolbarState
+            val state: ToolbarState?
     ) : ViewCommand<ProfileEditableDataView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ProfileEditableDataView) {
             view.prepareToolbar(title, style, state)

@@ -25,7 +25,7 @@ class SharePresenter : MvpPresenter<ShareView>() {
         // With no user or no zodiac, configureView is never sent and the view stays unconfigured,
         // with no error.
         userManager.user?.zodiac?.let { zodiac ->
-            val date = DatePattern.SHARE.formattedCurrentDay
+            val date = DatePattern.SHARE.getFormattedCurrentDay()
             viewState.configureView(text, zodiac, date)
         }
     }

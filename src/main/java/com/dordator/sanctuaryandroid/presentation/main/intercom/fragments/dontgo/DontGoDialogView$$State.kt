@@ -40,7 +40,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
      * Toolbar calls are appended and replayed in order to each new view until a configureView
      * clears the queue.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if(hasNotView()) return
@@ -55,7 +55,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
      * Skip commands are never recorded. With no view attached the call is lost, and a later view
      * never receives it.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if(hasNotView()) return
@@ -96,14 +96,14 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
      * An alert sent while no view is attached is dropped, and its callbacks never run.
      */
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit?,
-        onNegativeClicked: () -> Unit?,
-        onCanceled: () -> Unit?,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
@@ -117,13 +117,13 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit?,
-        onCanceled: () -> Unit?
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
@@ -179,7 +179,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if(hasNotView()) return
@@ -222,7 +222,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
     }
 
     inner class ShowPurchasesCommand(
-        val type: ConversationType
+        val type: ConversationType?
     ) : ViewCommand<DontGoDialogView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: DontGoDialogView) {
             view.showPurchases(type)
@@ -256,13 +256,13 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit?,
-        val onCanceled: () -> Unit?
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<DontGoDialogView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: DontGoDialogView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -270,14 +270,14 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
     }
 
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit?,
-        val onNegativeClicked: () -> Unit?,
-        val onCanceled: () -> Unit?,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<DontGoDialogView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: DontGoDialogView) {
@@ -303,7 +303,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
 
     inner class ReplaceFragmentCommand(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) : ViewCommand<DontGoDialogView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: DontGoDialogView) {
             view.replaceFragment(fragment, animation)
@@ -313,7 +313,7 @@ class `DontGoDialogView$$State` : MvpViewState<DontGoDialogView>(), DontGoDialog
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) : ViewCommand<DontGoDialogView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: DontGoDialogView) {
             view.prepareToolbar(title, style, state)

@@ -39,7 +39,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
      * AddToEndStrategy keeps every call, so the queue grows with each repeated toolbar setup until
      * configureView clears it.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -55,7 +55,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
      * A replace requested with no view attached is lost, because SkipStrategy does not keep it for
      * later.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -102,13 +102,13 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
      */
     override fun showActionAlert(
         title: String?,
-        message: String,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle,
@@ -125,13 +125,13 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
+        actionButtonTitle: String?,
         cancelButtonTitle: String?,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle,
             cancelButtonTitle, onActionClicked, onCanceled)
@@ -194,7 +194,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -206,7 +206,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         mViewCommands.afterApply(command)
     }
 
-    override fun showWeAreClosed(title: String, description: String?, openHours: String, bottomText: String?) {
+    override fun showWeAreClosed(title: String, description: String, openHours: String, bottomText: String) {
         val command = ShowWeAreClosedCommand(title, description, openHours, bottomText)
         mViewCommands.beforeApply(command)
 
@@ -222,7 +222,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
      * Every SkipStrategy command runs at most once, on views attached at call time, and is never
      * replayed.
      */
-    inner class ShowWeAreClosedCommand(val title: String, val description: String?, val openHours: String, val bottomText: String?)
+    inner class ShowWeAreClosedCommand(val title: String, val description: String, val openHours: String, val bottomText: String)
         : ViewCommand<ConfirmProfileView>("showWeAreClosed", SkipStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {
@@ -230,7 +230,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType)
+    inner class ShowPurchasesCommand(val type: ConversationType?)
         : ViewCommand<ConfirmProfileView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {
@@ -267,9 +267,9 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean,
-                                      val actionButtonTitle: String, val cancelButtonTitle: String?,
-                                      val onActionClicked: () -> Unit, val onCanceled: () -> Unit)
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean,
+                                      val actionButtonTitle: String?, val cancelButtonTitle: String?,
+                                      val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?)
         : ViewCommand<ConfirmProfileView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {
@@ -281,10 +281,10 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
     /**
      * These three callbacks run only if a view is attached when the alert is requested.
      */
-    inner class ShowActionAlertCommand(val title: String?, val message: String, val cancelable: Boolean,
-                                       val actionButtonTitle: String, val cancelButtonTitle: String,
-                                       val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit,
-                                       val onCanceled: () -> Unit, val style: Int?)
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean,
+                                       val actionButtonTitle: String?, val cancelButtonTitle: String?,
+                                       val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?,
+                                       val onCanceled: (() -> Unit)?, val style: Int?)
         : ViewCommand<ConfirmProfileView>("showActionAlert", SkipStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {
@@ -311,7 +311,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         }
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation)
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?)
         : ViewCommand<ConfirmProfileView>("replaceFragment", SkipStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {
@@ -319,7 +319,7 @@ class `ConfirmProfileView$$State`: MvpViewState<ConfirmProfileView>(), ConfirmPr
         }
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState)
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?)
         : ViewCommand<ConfirmProfileView>("prepareToolbar", AddToEndStrategy::class.java) {
 
         override fun apply(view: ConfirmProfileView) {

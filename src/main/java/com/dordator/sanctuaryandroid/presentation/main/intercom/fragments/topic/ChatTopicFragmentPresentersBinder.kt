@@ -9,8 +9,8 @@ import com.arellomobile.mvp.presenter.PresenterField
  * entry.
  */
 class `ChatTopicFragment$$PresentersBinder` : PresenterBinder<ChatTopicFragment>() {
-    override fun getPresenterFields(): MutableList<PresenterField<in ChatTopicFragment>> {
-        val presenterFields = ArrayList<PresenterField<in ChatTopicFragment>>(1)
+    override fun getPresenterFields(): MutableList<PresenterField<ChatTopicFragment>> {
+        val presenterFields = ArrayList<PresenterField<ChatTopicFragment>>(1)
         presenterFields.add(presenterBinder())
         return presenterFields
     }

@@ -97,7 +97,7 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
   inner class PrepareToolbarCommand(
       val title: String,
       val style: ToolbarStyle,
-      val state: ToolbarState)
+      val state: ToolbarState?)
     : ViewCommand<ChatTopicView>("prepareToolbar", AddToEndStrategy::class.java) {
     override fun apply(view: ChatTopicView?) {
       view!!.prepareToolbar(title, style, state)
@@ -108,7 +108,7 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
    * AddToEndStrategy appends every call, so each prepareToolbar since the last configureView
    * replays in order on reattach.
    */
-  override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+  override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
     val command = PrepareToolbarCommand(title, style, state)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
@@ -120,14 +120,14 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
 
   inner class ReplaceFragmentCommand(
       val fragment: BaseFragment,
-      val animation: TransitionAnimation)
+      val animation: TransitionAnimation?)
     : ViewCommand<ChatTopicView>("replaceFragment", SkipStrategy::class.java) {
     override fun apply(view: ChatTopicView?) {
       view!!.replaceFragment(fragment, animation)
     }
   }
 
-  override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+  override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
     val command = ReplaceFragmentCommand(fragment, animation)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
@@ -176,14 +176,14 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
   }
 
   inner class ShowActionAlertCommand(
-      val title: String,
-      val message: String,
+      val title: String?,
+      val message: String?,
       val cancelable: Boolean,
-      val actionButtonTitle: String,
-      val cancelButtonTitle: String,
-      val onActionClicked: () -> Unit,
-      val onNegativeClicked: () -> Unit,
-      val onCanceled: () -> Unit,
+      val actionButtonTitle: String?,
+      val cancelButtonTitle: String?,
+      val onActionClicked: (() -> Unit)?,
+      val onNegativeClicked: (() -> Unit)?,
+      val onCanceled: (() -> Unit)?,
       val style: Int?)
     : ViewCommand<ChatTopicView>("showActionAlert", SkipStrategy::class.java) {
     override fun apply(view: ChatTopicView?) {
@@ -205,14 +205,14 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
    * callbacks are not held after this call.
    */
   override fun showActionAlert(
-      title: String,
-      message: String,
+      title: String?,
+      message: String?,
       cancelable: Boolean,
-      actionButtonTitle: String,
-      cancelButtonTitle: String,
-      onActionClicked: () -> Unit,
-      onNegativeClicked: () -> Unit,
-      onCanceled: () -> Unit,
+      actionButtonTitle: String?,
+      cancelButtonTitle: String?,
+      onActionClicked: (() -> Unit)?,
+      onNegativeClicked: (() -> Unit)?,
+      onCanceled: (() -> Unit)?,
       style: Int?) {
     // All arguments go into the command first so the strategy sees one self-contained object
     // before any view is called.
@@ -244,13 +244,13 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
   }
 
   inner class ShowErrorAlertCommand(
-      val errorTitle: String,
-      val errorMessage: String,
+      val errorTitle: String?,
+      val errorMessage: String?,
       val cancelable: Boolean,
-      val actionButtonTitle: String,
-      val cancelButtonTitle: String,
-      val onActionClicked: () -> Unit,
-      val onCanceled: () -> Unit)
+      val actionButtonTitle: String?,
+      val cancelButtonTitle: String?,
+      val onActionClicked: (() -> Unit)?,
+      val onCanceled: (() -> Unit)?)
     : ViewCommand<ChatTopicView>("showErrorAlert", SkipStrategy::class.java) {
     override fun apply(view: ChatTopicView?) {
       view!!.showErrorAlert(
@@ -265,13 +265,13 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
   }
 
   override fun showErrorAlert(
-      errorTitle: String,
-      errorMessage: String,
+      errorTitle: String?,
+      errorMessage: String?,
       cancelable: Boolean,
-      actionButtonTitle: String,
-      cancelButtonTitle: String,
-      onActionClicked: () -> Unit,
-      onCanceled: () -> Unit) {
+      actionButtonTitle: String?,
+      cancelButtonTitle: String?,
+      onActionClicked: (() -> Unit)?,
+      onCanceled: (() -> Unit)?) {
     val command = ShowErrorAlertCommand(
         errorTitle,
         errorMessage,
@@ -365,14 +365,14 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     mViewCommands.afterApply(command)
   }
 
-  inner class ShowPurchasesCommand(val type: ConversationType)
+  inner class ShowPurchasesCommand(val type: ConversationType?)
     : ViewCommand<ChatTopicView>("showPurchases", SkipStrategy::class.java) {
     override fun apply(view: ChatTopicView?) {
       view!!.showPurchases(type)
     }
   }
 
-  override fun showPurchases(type: ConversationType) {
+  override fun showPurchases(type: ConversationType?) {
     val command = ShowPurchasesCommand(type)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return

@@ -68,7 +68,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title,style,state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -80,7 +80,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -124,7 +124,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
      * Alerts use Skip. An alert raised while no view is attached is never shown, so none of its
      * callbacks can be invoked.
      */
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title,message,cancelable,actionButtonTitle,cancelButtonTitle,onActionClicked,onNegativeClicked,onCanceled,style)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -136,7 +136,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle,errorMessage,cancelable,actionButtonTitle,cancelButtonTitle,onActionClicked,onCanceled)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -196,7 +196,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -230,7 +230,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<AuthView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<AuthView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.showPurchases(type)
         }
@@ -260,13 +260,13 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<AuthView>("showErrorAlert", SkipStrategy::class.java) {
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<AuthView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         }
     }
 
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<AuthView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<AuthView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
@@ -292,7 +292,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
      * Skip: the fragment and its animation are held only for the call in progress and are not
      * replayed.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<AuthView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<AuthView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.replaceFragment(fragment, animation)
         }
@@ -301,7 +301,7 @@ class `AuthView$$State` : MvpViewState<AuthView>(), AuthView {
     /**
      * AddToEnd: a recreated view gets its title, style and state back when it attaches.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<AuthView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<AuthView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: AuthView) {
             view.prepareToolbar(title, style, state)
         }

@@ -144,7 +144,7 @@ class ConfirmationFragment : BaseFragment(), ConfirmationView {
                 // by then.
                 view?.findViewById<TextView>(R.id.text_delivered)?.apply {
                     text = getString(R.string.delivered)
-                    animateAppearing(this)
+                    animateAppearing()
                 }
             }, 1000)
         }

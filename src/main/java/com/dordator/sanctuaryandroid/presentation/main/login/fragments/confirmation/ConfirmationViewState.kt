@@ -32,7 +32,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -97,7 +97,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String?, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
 
@@ -110,7 +110,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         mViewCommands.afterApply(command)
     }
 
-    override fun showActionAlert(title: String?, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String?, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
 
@@ -149,7 +149,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -162,7 +162,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -223,7 +223,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
      * Each call adds another entry. A view that attaches later applies every queued toolbar setup
      * in order, so the last call's values end up on screen.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<ConfirmationView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<ConfirmationView>("prepareToolbar", AddToEndStrategy::class.java) {
 
         override fun apply(mvpView: ConfirmationView) {
             mvpView.prepareToolbar(title, style, state)
@@ -234,7 +234,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
      * Skipped while detached. A fragment replacement requested with no view attached is lost, not
      * deferred.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<ConfirmationView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<ConfirmationView>("replaceFragment", SkipStrategy::class.java) {
 
         override fun apply(mvpView: ConfirmationView) {
             mvpView.replaceFragment(fragment, animation)
@@ -263,7 +263,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
      * With SkipStrategy the command, and the callbacks it captures, is not kept after the call. An
      * alert requested while no view is attached is never shown.
      */
-    inner class ShowActionAlertCommand(val title: String?, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String?, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<ConfirmationView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<ConfirmationView>("showActionAlert", SkipStrategy::class.java) {
 
         override fun apply(mvpView: ConfirmationView) {
             mvpView.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
@@ -274,7 +274,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
      * Not queued. After the view re-attaches, the alert is not shown again and its callbacks only
      * fire from the view that showed it.
      */
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String?, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<ConfirmationView>("showErrorAlert", SkipStrategy::class.java) {
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<ConfirmationView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(mvpView: ConfirmationView) {
             mvpView.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -319,7 +319,7 @@ open class `ConfirmationView$$State` : MvpViewState<ConfirmationView>() , Confir
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ConfirmationView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ConfirmationView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(mvpView: ConfirmationView) {
             mvpView.showPurchases(type)

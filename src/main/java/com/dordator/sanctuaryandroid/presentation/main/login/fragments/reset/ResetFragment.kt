@@ -104,7 +104,7 @@ class ResetFragment: BaseFragment(), ResetView {
         resetButton.setOnClickListener {
             val email: EditText = requireView().findViewById(R.id.email_edit_text)
             // The email is read from the field at click time, not cached.
-            presenter.resetPassword(getString(email))
+            presenter.resetPassword(email.getString())
         }
     }
 
@@ -113,7 +113,7 @@ class ResetFragment: BaseFragment(), ResetView {
         // The field is read again here, so the confirmation screen shows whatever the field holds
         // when the request succeeds.
         val email: EditText = requireView().findViewById(R.id.email_edit_text)
-        replaceFragment(ConfirmationFragment.newInstance(getString(email),
+        replaceFragment(ConfirmationFragment.newInstance(email.getString(),
                 ConfirmationType.PASSWORD, isFromLogin), animation)
     }
 }

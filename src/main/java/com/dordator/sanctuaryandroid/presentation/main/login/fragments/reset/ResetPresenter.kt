@@ -26,10 +26,10 @@ class ResetPresenter : BasePresenter<ResetView>() {
         // the alert.
         viewState.startLoading()
         viewState.hideKeyboard()
-        loginManager.resetPassword(email, success = {
+        loginManager.resetPassword(email, onSuccess = {
             viewState.endLoading()
             viewState.openConfirmationScreen()
-        }, faulure = {
+        }, onFailure = {
             viewState.endLoading()
             viewState.showErrorAlert(errorMessage = it)
         })

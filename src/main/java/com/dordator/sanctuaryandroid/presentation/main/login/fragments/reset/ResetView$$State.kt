@@ -49,7 +49,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String?, style: ToolbarStyle?, state: ToolbarState?) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command: ViewCommand<ResetView> = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -62,7 +62,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment?, animation: TransitionAnimation?) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command: ViewCommand<ResetView> = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -203,7 +203,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showWeAreClosed(title: String?, description: String?, openHours: String?, bottomText: String?) {
+    override fun showWeAreClosed(title: String, description: String, openHours: String, bottomText: String) {
         val command: ViewCommand<ResetView> = ShowWeAreClosedCommand(title, description, openHours, bottomText)
         mViewCommands.beforeApply(command)
 
@@ -219,7 +219,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
     /**
      * This and the other Skip commands act once and are not replayed to views that attach later.
      */
-    inner class ShowWeAreClosedCommand(val title: String?, val description: String?, val openHours: String?, val bottomText: String?):
+    inner class ShowWeAreClosedCommand(val title: String, val description: String, val openHours: String, val bottomText: String):
             ViewCommand<ResetView>("showWeAreClosed", SkipStrategy::class.java) {
         override fun apply(view: ResetView) {
             view.showWeAreClosed(title, description, openHours, bottomText)
@@ -313,7 +313,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
      * The fragment instance is held only for the immediate call; with SkipStrategy it is not kept
      * in the queue.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment?, val animation: TransitionAnimation?):
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?):
             ViewCommand<ResetView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: ResetView) {
             view.replaceFragment(fragment, animation)
@@ -324,7 +324,7 @@ class `ResetView$$State`: MvpViewState<ResetView>(), ResetView {
      * AddToEnd, so a recreated view gets the title and toolbar state again. Each call appends
      * another copy, and replay applies them all in order.
      */
-    inner class PrepareToolbarCommand(val title: String?, val style: ToolbarStyle?, val state: ToolbarState?):
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?):
             ViewCommand<ResetView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ResetView) {
             view.prepareToolbar(title, style, state)

@@ -141,7 +141,7 @@ class SignFragment : BaseFragment(), SignView {
         requireView().button_get_started.text = getString(R.string.get_started)
         requireView().button_fb_login.text = getString(R.string.sign_up_facebook)
         // Sign-up and sign-in call swapVisibility on the same two views in opposite order.
-        requireView().privacy_policy.swapVisibility(requireView().button_forgot_password)
+        swapVisibility(requireView().privacy_policy, requireView().button_forgot_password)
 
         val text = getString(R.string.privacy_policy_text)
         // Flag 0 is legacy HTML mode. Anchor tags in the string become URLSpan instances, which
@@ -172,7 +172,7 @@ class SignFragment : BaseFragment(), SignView {
         )
         requireView().button_get_started.text = getString(R.string.log_in)
         requireView().button_fb_login.text = getString(R.string.login_with_facebook)
-        requireView().button_forgot_password.swapVisibility(requireView().privacy_policy)
+        swapVisibility(requireView().button_forgot_password, requireView().privacy_policy)
 
         requireView().button_forgot_password.setOnClickListener {
             presenter.resetPassword()

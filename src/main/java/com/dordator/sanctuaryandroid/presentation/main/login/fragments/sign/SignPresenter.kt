@@ -34,16 +34,16 @@ class SignPresenter : BasePresenter<SignView>() {
         // Loading is started only from onStart, when the Facebook flow actually begins, not here.
         viewState.hideKeyboard()
         loginManager.facebookLogin(fragment, callbackManager,
-                onStart = {
+                onStartFetchUser = {
                     viewState.startLoading()
                 },
                 onSuccess = {
                     viewState.endLoading()
                     checkLoginState(it)
                 },
-                onError = {
+                onFailure = {
                     viewState.endLoading()
-                    viewState.showErrorAlert(message = it)
+                    viewState.showErrorAlert(errorMessage = it)
                 })
 
     }
@@ -63,9 +63,9 @@ class SignPresenter : BasePresenter<SignView>() {
                     viewState.endLoading()
                     viewState.openConfirmationScreen()
                 },
-                onError = {
+                onFailure = {
                     viewState.endLoading()
-                    viewState.showErrorAlert(message = it)
+                    viewState.showErrorAlert(errorMessage = it)
                 })
     }
 
@@ -78,9 +78,9 @@ class SignPresenter : BasePresenter<SignView>() {
                     viewState.endLoading()
                     checkLoginState(it)
                 },
-                onError = {
+                onFailure = {
                     viewState.endLoading()
-                    viewState.showErrorAlert(message = it)
+                    viewState.showErrorAlert(errorMessage = it)
                 })
     }
 

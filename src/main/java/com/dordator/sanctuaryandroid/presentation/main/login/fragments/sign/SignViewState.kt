@@ -168,7 +168,7 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
      * AddToEndStrategy appends each call. A reattached view replays every toolbar setup in call
      * order and ends with the latest one.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -186,14 +186,14 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
     inner class PrepareToolbarCommand internal constructor(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) : ViewCommand<SignView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: SignView) {
             view.prepareToolbar(title, style, state)
         }
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         // The command holds the fragment instance. SkipStrategy keeps it out of the queue, so no
         // reattached view receives it.
         val command = ReplaceFragmentCommand(fragment, animation)
@@ -212,7 +212,7 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
 
     inner class ReplaceFragmentCommand internal constructor(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) : ViewCommand<SignView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: SignView) {
             view.replaceFragment(fragment, animation)
@@ -272,14 +272,14 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // The callbacks are captured as given. With SkipStrategy the alert reaches only the views
@@ -309,14 +309,14 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
      * exactly what was dispatched.
      */
     inner class ShowActionAlertCommand internal constructor(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<SignView>("showActionAlert", SkipStrategy::class.java) {
         /**
@@ -332,13 +332,13 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(
             errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle,
@@ -361,13 +361,13 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
     }
 
     inner class ShowErrorAlertCommand internal constructor(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<SignView>("showErrorAlert", SkipStrategy::class.java) {
         /**
          * errorTitle, errorMessage and both button titles are all String. A reordered argument
@@ -473,7 +473,7 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -488,7 +488,7 @@ class `SignView$$State` : MvpViewState<SignView>(), SignView {
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand internal constructor(val type: ConversationType) :
+    inner class ShowPurchasesCommand internal constructor(val type: ConversationType?) :
         ViewCommand<SignView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: SignView) {
             view.showPurchases(type)

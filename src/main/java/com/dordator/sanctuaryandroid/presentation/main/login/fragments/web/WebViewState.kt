@@ -45,7 +45,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     /**
      * AddToEnd: every call adds another entry, and all entries replay in call order on reattach.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle?, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val viewCommand = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(viewCommand)
 
@@ -64,7 +64,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
      * Skip: with no view attached the fragment passed in is not held, and the replacement does not
      * happen later.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val viewCommand = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(viewCommand)
 
@@ -116,14 +116,14 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
      * Skip: an alert requested with no view attached is dropped, and its callbacks are not held.
      */
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         val viewCommand = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle,
@@ -143,13 +143,13 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val viewCommand = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle,
             cancelButtonTitle, onActionClicked, onCanceled)
@@ -230,7 +230,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
         mViewCommands.afterApply(viewCommand)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val viewCommand = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(viewCommand)
 
@@ -279,7 +279,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     }
 
     inner class ShowPurchasesCommand(
-        val type: ConversationType): ViewCommand<WebView>(
+        val type: ConversationType?): ViewCommand<WebView>(
         "showPurchases",
         SkipStrategy::class.java
     ) {
@@ -324,10 +324,10 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String,
-                                      val cancelable: Boolean, val actionButtonTitle: String,
-                                      val cancelButtonTitle: String, val onActionClicked: () -> Unit,
-                                      val onCanceled: () -> Unit): ViewCommand<WebView>(
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?,
+                                      val cancelable: Boolean, val actionButtonTitle: String?,
+                                      val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?,
+                                      val onCanceled: (() -> Unit)?): ViewCommand<WebView>(
         "showErrorAlert",
         SkipStrategy::class.java
     ) {
@@ -337,10 +337,10 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
         }
     }
 
-    inner class ShowActionAlertCommand(val title: String, val message: String,
-                                       val cancelable: Boolean, val actionButtonTitle: String,
-                                       val cancelButtonTitle: String, val onActionClicked: () -> Unit,
-                                       val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit,
+    inner class ShowActionAlertCommand(val title: String?, val message: String?,
+                                       val cancelable: Boolean, val actionButtonTitle: String?,
+                                       val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?,
+                                       val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?,
                                        val style: Int?): ViewCommand<WebView>(
         "showActionAlert",
         SkipStrategy::class.java
@@ -373,7 +373,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     }
 
     inner class ReplaceFragmentCommand(val fragment: BaseFragment,
-                                       val animation: TransitionAnimation): ViewCommand<WebView>(
+                                       val animation: TransitionAnimation?): ViewCommand<WebView>(
         "replaceFragment",
         SkipStrategy::class.java
     ) {
@@ -386,8 +386,8 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
      * Argument values are captured at call time, so replay shows the toolbar as it was requested
      * then.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle?,
-                                      val state: ToolbarState): ViewCommand<WebView>(
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle,
+                                      val state: ToolbarState?): ViewCommand<WebView>(
         "prepareToolbar",
         AddToEndStrategy::class.java
     ) {

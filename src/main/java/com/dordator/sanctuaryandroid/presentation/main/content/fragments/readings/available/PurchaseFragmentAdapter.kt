@@ -66,14 +66,14 @@ class PurchaseFragmentAdapter(
             onItemClicked: (item: String) -> Unit
         ) {
             // The row itself takes no taps, so clicks come only through the PurchaseView's click
-            // listener. That view is always configured with fromConfirmationDialog = true.
+            // listener. That view is always configured with showImage = true.
             itemView.isClickable = false
 
             (itemView.findViewById<PurchaseView>(R.id.purchase_item)).configureView(
-                strategyType = type,
-                itemToShow = purchaseItem,
-                fromConfirmationDialog = true,
-                clickListener = { onItemClicked(it) }
+                type = type,
+                item = purchaseItem,
+                showImage = true,
+                onButtonClicked = { onItemClicked(it) }
             )
         }
     }

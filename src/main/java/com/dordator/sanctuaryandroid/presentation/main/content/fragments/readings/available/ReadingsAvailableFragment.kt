@@ -31,7 +31,7 @@ class ReadingsAvailableFragment : BaseFragment(), ReadingsAvailableView {
      * A non-empty availableAndUpcoming list shows the list and the bottom button and hides the
      * empty view. An empty list shows only the empty view.
      */
-    override fun configureView(coinsList: IntercomCoinsList, buyReadingButtonBottomOfTheListText: String, buyReadingButtonEmptyViewText: String, buyReadingTitle: String) {
+    override fun configureView(coinsList: IntercomCoinsList, buyReadingButtonBottomOfTheListText: String?, buyReadingButtonEmptyViewText: String?, buyReadingTitle: String?) {
         if (coinsList.availableAndUpcoming.isNotEmpty()){
             // A new adapter is built on every call, replacing the previous rows. The presenter is
             // handed to it along with the items.
@@ -89,12 +89,12 @@ class ReadingsAvailableFragment : BaseFragment(), ReadingsAvailableView {
     // #region Dialogs
     // -----------------------------------------------------------------------------------
 
-    override fun startChatOnBoarding(coin: IntercomCoin) {
+    override fun startChatOnBoarding(coin: IntercomCoin?) {
         // When fragmentManager is null, no dialog is shown. coin.id!! throws if the coin has no
         // id.
         fragmentManager?.let {
             StartTheReadingDialogFragment.newInstance(
-                coin.id!!,
+                coin!!.id!!,
                 coin.coinDuration,
                 coin.type
             )

@@ -37,9 +37,9 @@ class ReadingsAvailablePresenter : BasePresenter<ReadingsAvailableView>() {
                 viewState.endLoading()
                 onCoinsListUpdated(intercomCoinsList = intercomCoinsList)
             },
-            onError = { message ->
+            onFailure = { message ->
                 viewState.endLoading()
-                viewState.showErrorAlert(text = message)
+                viewState.showErrorAlert(errorMessage = message)
             }
         )
         // Runs as soon as the request is started, without waiting for the coin list result.
@@ -50,8 +50,8 @@ class ReadingsAvailablePresenter : BasePresenter<ReadingsAvailableView>() {
         // A SUBSCRIPTION strategy selects the subscription text. Any other type, or a null
         // strategy, selects the hybrid text.
         val buyReadingButtonBottomOfTheListText =
-            if (billingManager.getStrategy()
-                    ?.getStrategyType() == StrategyType.SUBSCRIPTION) intercomManager.getText("intercom_buy_reading_button_subscription")
+            if (billingManager.strategy
+                    ?.strategyType == StrategyType.SUBSCRIPTION) intercomManager.getText("intercom_buy_reading_button_subscription")
             else intercomManager.getText("intercom_buy_reading_button_hybrid")
         val buyReadingButtonEmptyViewText = intercomManager.getText("intercom_buy_reading_button")
         val buyReadingTitle  = intercomManager.getText("intercom_private_reading_footer_title")
@@ -73,10 +73,10 @@ class ReadingsAvailablePresenter : BasePresenter<ReadingsAvailableView>() {
         else{
             // Each text key is a fixed prefix plus coin.extensionFromType, giving separate
             // closed-hours texts per coin type.
-            val title =  intercomManager.getText("weAreClose_title" + coin.extensionFromType)
-            val description = intercomManager.getText("weAreClose_description"+ coin.extensionFromType)
-            val duration = intercomManager.getText("weAreClose_when"+ coin.extensionFromType)
-            val bottomText = intercomManager.getText("weAreClose_bottomText"+ coin.extensionFromType)
+            val title =  intercomManager.getText("weAreClose_title" + coin.getExtensionFromType())
+            val description = intercomManager.getText("weAreClose_description"+ coin.getExtensionFromType())
+            val duration = intercomManager.getText("weAreClose_when"+ coin.getExtensionFromType())
+            val bottomText = intercomManager.getText("weAreClose_bottomText"+ coin.getExtensionFromType())
             viewState.showWeAreClosed(title, description, duration, bottomText)
         }
     }
@@ -85,11 +85,11 @@ class ReadingsAvailablePresenter : BasePresenter<ReadingsAvailableView>() {
     private fun checkForUnfinishedReading(unfinishedCoin: IntercomCoin?) {
         // Offered only when the unfinished coin has an id and its type is currently open.
         if (unfinishedCoin?.id != null && intercomManager.weAreOpen(unfinishedCoin.type)) {
-          val lastConversationID = intercomManager.lastConversationID
+          val lastConversationID = intercomManager.getLastConversationID()
             if (lastConversationID != null) {
                 // Cleared before the dialog is shown, so each stored conversation id prompts at
                 // most once, even though this runs on both refreshes and observer pushes.
-                intercomManager.lastConversationID = null
+                intercomManager.setLastConversationID(null)
                 viewState.returnToConversation(lastConversationID = lastConversationID, coinID = unfinishedCoin.id!!)
             }
         }

@@ -86,7 +86,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         }
     }
 
-    override fun prepareToolbar(title: String?, style: ToolbarStyle, state: ToolbarState?) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -100,7 +100,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
      * Add-to-end strategy: every call is appended and replayed in order. Repeated toolbar calls
      * therefore pile up until a configureView call clears the queue.
      */
-    inner class PrepareToolbarCommand(val title: String?, val style: ToolbarStyle, val state: ToolbarState?): ViewCommand<ReadingsAvailableView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?): ViewCommand<ReadingsAvailableView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ReadingsAvailableView) {
             view.prepareToolbar(title, style, state)
         }
@@ -162,7 +162,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
      * The callback lambdas travel with the command. Because the alert is skipped for replay, an
      * alert raised while detached is never shown and none of its callbacks run.
      */
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -172,7 +172,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?): ViewCommand<ReadingsAvailableView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?): ViewCommand<ReadingsAvailableView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: ReadingsAvailableView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
@@ -182,7 +182,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
      * Error alerts and default errors follow the same skip rule and are dropped when no view is
      * attached.
      */
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -192,7 +192,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit):
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?):
             ViewCommand<ReadingsAvailableView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: ReadingsAvailableView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -268,7 +268,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -278,7 +278,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType): ViewCommand<ReadingsAvailableView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?): ViewCommand<ReadingsAvailableView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: ReadingsAvailableView) {
             view.showPurchases(type)
         }
@@ -288,7 +288,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
      * The closed notice is skipped as well, so a view attached after this call shows it only if
      * the presenter calls it again.
      */
-    override fun showWeAreClosed(title: String?, description: String?, openHours: String?, bottomText: String?) {
+    override fun showWeAreClosed(title: String, description: String, openHours: String, bottomText: String) {
         val command = ShowWeAreClosedCommand(title, description, openHours, bottomText)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -298,7 +298,7 @@ class `ReadingsAvailableView$$State`:MvpViewState<ReadingsAvailableView>(), Read
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowWeAreClosedCommand(val title: String?, val description: String?, val openHours: String?, val bottomText: String?): ViewCommand<ReadingsAvailableView>("showWeAreClosed", SkipStrategy::class.java) {
+    inner class ShowWeAreClosedCommand(val title: String, val description: String, val openHours: String, val bottomText: String): ViewCommand<ReadingsAvailableView>("showWeAreClosed", SkipStrategy::class.java) {
         override fun apply(view: ReadingsAvailableView) {
             view.showWeAreClosed(title,description, openHours, bottomText)
         }

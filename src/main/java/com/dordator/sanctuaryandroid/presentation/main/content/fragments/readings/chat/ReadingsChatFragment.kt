@@ -116,7 +116,7 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
     }
   }
 
-  override fun updateConversation(unsentMsg: IntercomMessage, sentMsg: IntercomMessage?) {
+  override fun updateConversation(unsentMsg: IntercomMessage, sentMsg: IntercomMessage) {
 
     messagesAdapter.update(unsentMsg, sentMsg)
   }
@@ -267,17 +267,17 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
     messagesAdapter.notifyDataSetChanged()
   }
 
-  override fun showSyncFailedAlert(message: String) {
+  override fun showSyncFailedAlert(message: String?) {
 
     // The alert is not cancelable, so the user must retry the poll or close, which stops the chat
     // and leaves.
     showErrorAlert(
-      message = message,
+      errorMessage = message,
       cancelable = false,
-      positiveButtonText = getString(R.string.retry),
-      negativeButtonText = getString(R.string.close),
-      positiveButtonAction = { presenter.nextPoll() },
-      negativeButtonAction = {
+      actionButtonTitle = getString(R.string.retry),
+      cancelButtonTitle = getString(R.string.close),
+      onActionClicked = { presenter.nextPoll() },
+      onCanceled = {
         presenter.stopChat()
         goBack()
       }
@@ -292,12 +292,12 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
     }
   }
 
-  override fun errorOnChatStart(errorMsg: String) {
+  override fun errorOnChatStart(errorMsg: String?) {
 
     // Closing ends the conversation with no ID and no coin.
     showErrorAlert(
-      negativeButtonText = getString(R.string.close),
-      negativeButtonAction = {
+      cancelButtonTitle = getString(R.string.close),
+      onCanceled = {
         (activity as? ReadingsChatActivity)?.conversationEnded(null, null)
       }
     )

@@ -103,9 +103,9 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
                                 nextAvailableCoinId = list.getNextAvailable(conversation.type)?.id
 
                                 viewState.showResumeDialog(
-                                    hasAnother = nextAvailableCoinId != null,
+                                    available = nextAvailableCoinId != null,
                                     isReverted = conversation.isReverted == true,
-                                    footerText = getClosedFooterTemplate(
+                                    footerTemplate = getClosedFooterTemplate(
                                         hasAnother = nextAvailableCoinId != null,
                                         isReverted = conversation.isReverted == true
                                     )
@@ -171,7 +171,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
                     },
                     { error ->
                         viewState.endLoading()
-                        viewState.showErrorAlert(messageText = error)
+                        viewState.showErrorAlert(errorMessage = error)
                     }
                 )
             }
@@ -186,10 +186,10 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
 
         viewState.configureView(
             conversation,
-            title = intercomManager.getText("intercom_chat_title"),
-            footerText = intercomManager.getText("intercom_title_resume_menu"),
-            isChatMode = chatMode,
-            showUnfinished = showUnfinished
+            liveReadingTemplate = intercomManager.getText("intercom_chat_title"),
+            resumeConversationFooterText = intercomManager.getText("intercom_title_resume_menu"),
+            chatMode = chatMode,
+            resumedConversation = showUnfinished
         )
 
         // chat notification id
@@ -222,7 +222,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
                 },
                 { error ->
                     viewState.endLoading()
-                    viewState.showErrorAlert(messageText = error)
+                    viewState.showErrorAlert(errorMessage = error)
                 }
             )
         }
@@ -386,9 +386,9 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
             )?.id
 
             viewState.showResumeDialog(
-                hasAnother = nextAvailableCoinId != null,
+                available = nextAvailableCoinId != null,
                 isReverted = conversation?.isReverted == true,
-                footerText = getClosedFooterTemplate(
+                footerTemplate = getClosedFooterTemplate(
                     hasAnother = nextAvailableCoinId != null,
                     isReverted = conversation?.isReverted == true
                 )
@@ -401,7 +401,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
             }
         }, { error ->
             viewState.endLoading()
-            viewState.showErrorAlert(messageText = error)
+            viewState.showErrorAlert(errorMessage = error)
         })
     }
 

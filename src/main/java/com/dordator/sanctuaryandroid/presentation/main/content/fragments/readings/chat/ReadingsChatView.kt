@@ -26,7 +26,7 @@ interface ReadingsChatView : BaseView {
      * not shown again on reattach.
      */
     @StateStrategyType(SkipStrategy::class)
-    fun showSyncFailedAlert(message: String)
+    fun showSyncFailedAlert(message: String?)
     /**
      * Unannotated methods use Moxy's default AddToEndStrategy and are replayed in call order.
      */
@@ -36,11 +36,11 @@ interface ReadingsChatView : BaseView {
     fun sendMessageFailed(message: IntercomMessage)
     fun enterSyncState()
     fun exitSyncState()
-    fun conversationEnded(conversationID: String, coinID: Long?)
+    fun conversationEnded(conversationID: String?, coinID: Long?)
     fun showResumeDialog(available: Boolean, isReverted: Boolean, footerTemplate: String)
     fun hideResumeDialog()
     @StateStrategyType(SkipStrategy::class)
-    fun errorOnChatStart(errorMsg: String)
+    fun errorOnChatStart(errorMsg: String?)
     @StateStrategyType(SkipStrategy::class)
     fun showDontGoAlert()
 }

@@ -80,7 +80,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     /**
      * With no view attached, this message never reaches any view.
      */
-    override fun showSyncFailedAlert(message: String) {
+    override fun showSyncFailedAlert(message: String?) {
         val command = ShowSyncFailedAlertCommand(message)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -91,7 +91,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     /**
      * SkipStrategy keeps nothing, so `message` lives only as long as this dispatch.
      */
-    inner class ShowSyncFailedAlertCommand(val message: String) :
+    inner class ShowSyncFailedAlertCommand(val message: String?) :
         ViewCommand<ReadingsChatView>("showSyncFailedAlert", SkipStrategy::class.java) {
         override fun apply(view: ReadingsChatView) {
             view.showSyncFailedAlert(message)
@@ -210,7 +210,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     /**
      * coinID may be null, and that null is stored and replayed unchanged.
      */
-    override fun conversationEnded(conversationID: String, coinID: Long?) {
+    override fun conversationEnded(conversationID: String?, coinID: Long?) {
         val command = ConversationEndedCommand(conversationID, coinID)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -218,7 +218,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
         mViewCommands.afterApply(command)
     }
 
-    inner class ConversationEndedCommand(val conversationID: String, val coinID: Long?) :
+    inner class ConversationEndedCommand(val conversationID: String?, val coinID: Long?) :
         ViewCommand<ReadingsChatView>("conversationEnded", AddToEndStrategy::class.java) {
         override fun apply(view: ReadingsChatView) {
             view.conversationEnded(conversationID, coinID)
@@ -271,7 +271,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * A start error raised while no view is attached is dropped. It is not shown when a view
      * attaches later.
      */
-    override fun errorOnChatStart(errorMsg: String) {
+    override fun errorOnChatStart(errorMsg: String?) {
         val command = ErrorOnChatStartCommand(errorMsg)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -279,7 +279,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
         mViewCommands.afterApply(command)
     }
 
-    inner class ErrorOnChatStartCommand(val errorMsg: String) :
+    inner class ErrorOnChatStartCommand(val errorMsg: String?) :
         ViewCommand<ReadingsChatView>("errorOnChatStart", SkipStrategy::class.java) {
         override fun apply(view: ReadingsChatView) {
             view.errorOnChatStart(errorMsg)
@@ -305,7 +305,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * This is inherited from BaseView without a strategy override here, so it is appended and
      * replayed like the chat commands.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -316,7 +316,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) :
         ViewCommand<ReadingsChatView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ReadingsChatView) {
@@ -328,7 +328,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * SkipStrategy means the fragment is not kept in the queue, so reattaching never triggers a
      * second replace.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -336,7 +336,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
         mViewCommands.afterApply(command)
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) :
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) :
         ViewCommand<ReadingsChatView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: ReadingsChatView) {
             view.replaceFragment(fragment, animation)
@@ -382,14 +382,14 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * does not keep them after delivery.
      */
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // The command is built even when no view is attached. Under SkipStrategy it is then simply
@@ -427,14 +427,14 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * The lambdas may capture presenter state. They live only as long as this command object.
      */
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) :
         ViewCommand<ReadingsChatView>("showActionAlert", SkipStrategy::class.java) {
@@ -457,13 +457,13 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
      * The callbacks are delivered only to views attached at this moment.
      */
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
 
         val command = ShowErrorAlertCommand(
@@ -492,13 +492,13 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     }
 
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) :
         ViewCommand<ReadingsChatView>("showErrorAlert", SkipStrategy::class.java) {
 
@@ -591,7 +591,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
     /**
      * Skipped. `type` is delivered only to views attached at this moment.
      */
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -599,7 +599,7 @@ class `ReadingsChatView$$State` : MvpViewState<ReadingsChatView>(), ReadingsChat
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) :
+    inner class ShowPurchasesCommand(val type: ConversationType?) :
         ViewCommand<ReadingsChatView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: ReadingsChatView) {

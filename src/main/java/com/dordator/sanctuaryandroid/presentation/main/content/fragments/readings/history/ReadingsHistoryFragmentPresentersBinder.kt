@@ -7,7 +7,7 @@ import com.arellomobile.mvp.presenter.PresenterField
 /**
  * Wires the one presenter field of ReadingsHistoryFragment by hand.
  */
-class ReadingsHistoryFragmentPresentersBinder :PresenterBinder<ReadingsHistoryFragment>(){
+class `ReadingsHistoryFragment$$PresentersBinder` :PresenterBinder<ReadingsHistoryFragment>(){
     override fun getPresenterFields(): MutableList<PresenterField<ReadingsHistoryFragment>> {
         //возвращает поле презентера, помеченное @InjectPresenter
         val presenters = ArrayList<PresenterField<ReadingsHistoryFragment>>(1)

@@ -76,7 +76,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
      * Add-to-end: every call is appended, so a reattached view replays each toolbar change in
      * order until a configureView clears the queue.
      */
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -89,7 +89,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
         mViewCommands.afterApply(command)
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<ReadingsHistoryView>("prepareToolbar",
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<ReadingsHistoryView>("prepareToolbar",
             AddToEndStrategy::class.java) {
         override fun apply(view: ReadingsHistoryView) {
             view.prepareToolbar(title, style, state)
@@ -100,7 +100,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
      * Skip strategy: a replacement requested while no view is attached is dropped and never
      * happens later.
      */
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -113,7 +113,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
         mViewCommands.afterApply(command)
     }
 
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<ReadingsHistoryView>("replaceFragment",
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<ReadingsHistoryView>("replaceFragment",
             SkipStrategy::class.java) {
         override fun apply(view: ReadingsHistoryView) {
             view.replaceFragment(fragment, animation)
@@ -168,7 +168,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
      * The callbacks go to the view unchanged. Under the skip strategy they are never stored, so a
      * dialog requested while detached never appears.
      */
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
 
@@ -182,14 +182,14 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
     }
 
     inner class ShowActionAlertCommand(
-            val title: String,
-            val message: String,
+            val title: String?,
+            val message: String?,
             val cancelable: Boolean,
-            val actionButtonTitle: String,
-            val cancelButtonTitle: String,
-            val onActionClicked: () -> Unit,
-            val onNegativeClicked: () -> Unit,
-            val onCanceled: () -> Unit,
+            val actionButtonTitle: String?,
+            val cancelButtonTitle: String?,
+            val onActionClicked: (() -> Unit)?,
+            val onNegativeClicked: (() -> Unit)?,
+            val onCanceled: (() -> Unit)?,
             val style: Int?
     ) : ViewCommand<ReadingsHistoryView>("showActionAlert",
             SkipStrategy::class.java) {
@@ -201,7 +201,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
     /**
      * errorMessage may be null and is passed through as is.
      */
-    override fun showErrorAlert(errorTitle: String, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
 
@@ -215,13 +215,13 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
     }
 
     inner class ShowErrorAlertCommand(
-            val errorTitle: String,
+            val errorTitle: String?,
             val errorMessage: String?,
             val cancelable: Boolean,
-            val actionButtonTitle: String,
-            val cancelButtonTitle: String,
-            val onActionClicked: () -> Unit,
-            val onCanceled: () -> Unit
+            val actionButtonTitle: String?,
+            val cancelButtonTitle: String?,
+            val onActionClicked: (() -> Unit)?,
+            val onCanceled: (() -> Unit)?
     ) : ViewCommand<ReadingsHistoryView>("showErrorAlert",
             SkipStrategy::class.java) {
         override fun apply(view: ReadingsHistoryView) {
@@ -313,7 +313,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -326,7 +326,7 @@ class `ReadingsHistoryView$$State` : MvpViewState<ReadingsHistoryView>(), Readin
         mViewCommands.afterApply(command)
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ReadingsHistoryView>("showPurchases",
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ReadingsHistoryView>("showPurchases",
             SkipStrategy::class.java) {
         override fun apply(view: ReadingsHistoryView) {
             view.showPurchases(type)

@@ -115,7 +115,7 @@ class RateTheReadingDialogFragment : BaseFloatingDialogFragment(), RateTheReadin
          *
          * @return A new instance of fragment RateTheReadingDialogFragment.
          */
-        fun newInstance(conversationID: String, coinID: Long) =
+        fun newInstance(conversationID: String?, coinID: Long) =
             RateTheReadingDialogFragment().apply {
                 // The IDs go in the arguments Bundle so that onCreate can read them back after the
                 // fragment is recreated.

@@ -49,7 +49,7 @@ class RateTheReadingPresenter : BasePresenter<RateTheReadingView>() {
                     viewState.reviewSent()
                 },{
                     viewState.endLoading()
-                    viewState.showErrorAlert(message = it)
+                    viewState.showErrorAlert(errorMessage = it)
                 })
             }?: run {
                 viewState.reviewSent()

@@ -93,13 +93,13 @@ class `RateTheReadingView$$State` : MvpViewState<RateTheReadingView>(), RateTheR
     /**
      * Queued, so a recreated view gets its toolbar rebuilt with the same title, style and state.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState): ViewCommand<RateTheReadingView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?): ViewCommand<RateTheReadingView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: RateTheReadingView) {
             view.prepareToolbar(title, style, state)
         }
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -116,13 +116,13 @@ class `RateTheReadingView$$State` : MvpViewState<RateTheReadingView>(), RateTheR
      * Skip: this command is never stored. If no view is attached, the fragment change is lost, and
      * a recreated view does not repeat the navigation.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation): ViewCommand<RateTheReadingView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?): ViewCommand<RateTheReadingView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: RateTheReadingView) {
             view.replaceFragment(fragment, animation)
         }
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -185,13 +185,13 @@ class `RateTheReadingView$$State` : MvpViewState<RateTheReadingView>(), RateTheR
      * Skip: the alert and its callbacks are held only by this command object. Only views attached
      * right now show it, and it never reappears after recreation.
      */
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?): ViewCommand<RateTheReadingView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?): ViewCommand<RateTheReadingView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: RateTheReadingView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
     }
 
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
 
@@ -207,13 +207,13 @@ class `RateTheReadingView$$State` : MvpViewState<RateTheReadingView>(), RateTheR
     /**
      * Not stored; an error raised while no view is attached is never shown.
      */
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit): ViewCommand<RateTheReadingView>("showErrorAlert", SkipStrategy::class.java) {
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?): ViewCommand<RateTheReadingView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: RateTheReadingView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         }
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
 
@@ -317,13 +317,13 @@ class `RateTheReadingView$$State` : MvpViewState<RateTheReadingView>(), RateTheR
     /**
      * Skip: only views attached at call time receive this, and it is dropped otherwise.
      */
-    inner class ShowPurchasesCommand(val type: ConversationType): ViewCommand<RateTheReadingView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?): ViewCommand<RateTheReadingView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: RateTheReadingView) {
             view.showPurchases(type)
         }
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 

@@ -35,7 +35,7 @@ class ReadingsTabPresenter : BasePresenter<ReadingsTabView>() {
     fun onViewLoaded() {
         viewState.configureView(
             availableCount = intercomManager.getCoinsList()?.availableCount ?: 0,
-            subscriptionMode = billingManager.getStrategyType() == StrategyType.SUBSCRIPTION
+            subscriptionMode = billingManager.strategyType == StrategyType.SUBSCRIPTION
         )
     }
 
@@ -45,7 +45,7 @@ class ReadingsTabPresenter : BasePresenter<ReadingsTabView>() {
         coinsListSubscription = intercomManager.observeCoinsList {
             viewState.onNewReadingsCount(
                 it?.availableCount ?: 0,
-                billingManager.getStrategyType() == StrategyType.SUBSCRIPTION
+                billingManager.strategyType == StrategyType.SUBSCRIPTION
             )
         }
     }

@@ -42,7 +42,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
     /**
      * Kept and replayed in order, so a returning view ends with the toolbar from the latest call.
      */
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<ReadingsTabView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<ReadingsTabView>("prepareToolbar", AddToEndStrategy::class.java) {
 
         override fun apply(view: ReadingsTabView) {
             view.prepareToolbar(title, style, state)
@@ -53,7 +53,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
      * SkipStrategy: never stored. A replacement requested while no view is attached is lost, not
      * deferred.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<ReadingsTabView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<ReadingsTabView>("replaceFragment", SkipStrategy::class.java) {
 
         override fun apply(view: ReadingsTabView) {
             view.replaceFragment(fragment, animation)
@@ -82,14 +82,14 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
      * Skipped like the other alerts: shown only to views attached at the moment of the call, and
      * the callbacks are not held for later.
      */
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<ReadingsTabView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<ReadingsTabView>("showActionAlert", SkipStrategy::class.java) {
 
         override fun apply(view: ReadingsTabView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<ReadingsTabView>("showErrorAlert", SkipStrategy::class.java) {
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<ReadingsTabView>("showErrorAlert", SkipStrategy::class.java) {
 
         override fun apply(view: ReadingsTabView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -124,7 +124,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ReadingsTabView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ReadingsTabView>("showPurchases", SkipStrategy::class.java) {
 
         override fun apply(view: ReadingsTabView) {
             view.showPurchases(type)
@@ -174,7 +174,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command: ViewCommand<ReadingsTabView> = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
 
@@ -187,7 +187,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command: ViewCommand<ReadingsTabView> = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -229,7 +229,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+    override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command: ViewCommand<ReadingsTabView> = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         mViewCommands.beforeApply(command)
 
@@ -242,7 +242,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+    override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
         val command: ViewCommand<ReadingsTabView> = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
 
@@ -313,7 +313,7 @@ class `ReadingsTabView$$State` : MvpViewState<ReadingsTabView>(), ReadingsTabVie
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command: ViewCommand<ReadingsTabView> = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 

@@ -90,7 +90,7 @@ class SettingsPlanetFragment : BaseFragment(), SettingsPlanetView {
     override fun openPlanetScreen(title: String) {
         // The title is set on the new fragment before the replace is performed.
         replaceFragment(PayloadFragment.newInstance(PayloadType.GUIDE, PlanetPayloadManager).apply {
-            setToolbarTitle(title)
+            toolbarTitle = title
         })
     }
 

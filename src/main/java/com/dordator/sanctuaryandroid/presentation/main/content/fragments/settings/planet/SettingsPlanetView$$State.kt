@@ -18,7 +18,7 @@ import com.dordator.sanctuaryandroid.utils.TransitionAnimation
  */
 open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), SettingsPlanetView {
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command: ViewCommand<SettingsPlanetView> = PrepareToolbarCommand(title, style, state)
         // This runs before the view check so that stored strategies queue the command even when no
         // view is attached. SkipStrategy commands are never queued.
@@ -113,7 +113,7 @@ open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), Set
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         // SkipStrategy means the fragment is never queued. If no view is attached at this moment,
         // the replacement does not happen later.
         val command: ViewCommand<SettingsPlanetView> = ReplaceFragmentCommand(fragment, animation)
@@ -269,7 +269,7 @@ open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), Set
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command: ViewCommand<SettingsPlanetView> = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) {
@@ -285,7 +285,7 @@ open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), Set
 
     // region PrepareToolbarCommand
 
-    inner class PrepareToolbarCommand (val title: String, val style: ToolbarStyle, val state: ToolbarState) :
+    inner class PrepareToolbarCommand (val title: String, val style: ToolbarStyle, val state: ToolbarState?) :
         ViewCommand<SettingsPlanetView>(
             "prepareToolbar",
             AddToEndStrategy::class.java
@@ -404,7 +404,7 @@ open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), Set
 
     //region ShowPurchasesCommand
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<SettingsPlanetView>(
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<SettingsPlanetView>(
         "showPurchases",
         SkipStrategy::class.java
     ) {
@@ -417,7 +417,7 @@ open class `SettingsPlanetView$$State` : MvpViewState<SettingsPlanetView>(), Set
 
     // region ReplaceFragmentCommand
 
-    inner class ReplaceFragmentCommand (val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<SettingsPlanetView>(
+    inner class ReplaceFragmentCommand (val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<SettingsPlanetView>(
         "replaceFragment",
         SkipStrategy::class.java
     ) {

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import com.arellomobile.mvp.presenter.InjectPresenter
 import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.R
@@ -66,10 +67,10 @@ class ProfileFragment : BaseFragment(), ProfileView {
         readingAvailable: Boolean,
         subscriptionActive: Boolean?,
         shouldShowWipeButton: Boolean,
-        remoteConfiguration: Map<String, String>
+        remoteConfiguration: Map<String, String?>
     ) {
         // The scroll container stays hidden until the presenter has supplied the data to fill it.
-        visible(requireView().findViewById(R.id.profile_scroll))
+        requireView().findViewById<View>(R.id.profile_scroll).visible()
 
         // Chart data section
 
@@ -97,11 +98,11 @@ class ProfileFragment : BaseFragment(), ProfileView {
             override fun prepareForDone(nickname: String) {
                 presenter!!.prepareToolbar(nickname)
                 requireView().findViewById<ProfileSectionTitle>(R.id.your_chart_section).resetButton()
-                setScrollEnabled(requireView().findViewById(R.id.profile_scroll), true)
+                requireView().findViewById<NestedScrollView>(R.id.profile_scroll).setScrollEnabled(true)
                 // Undoes the upward shift applied in prepareForEdit.
                 requireView().findViewById<RelativeLayout>(R.id.container).animate().y(0f)
-                fadeIn(requireView().findViewById(R.id.ll_hide_views))
-                fadeOut(requireView().findViewById(R.id.optional_note))
+                requireView().findViewById<View>(R.id.ll_hide_views).fadeIn()
+                requireView().findViewById<View>(R.id.optional_note).fadeOut()
                 // Leave only after a save that succeeded, then clear the flag so a later plain
                 // Done stays on screen.
                 if (goBackOnSave) goBack()
@@ -153,7 +154,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             requireView().findViewById<ProfileButtonView>(R.id.membership_button).configureView(membership)
             requireView().findViewById<ProfileButtonView>(R.id.membership_button).configureMembership()
         } else {
-           gone(requireView().findViewById<ProfileButtonView>(R.id.membership_button))
+           requireView().findViewById<ProfileButtonView>(R.id.membership_button).gone()
         }
 
         requireView().findViewById<ProfileButtonView>(R.id.support_button).configureView(getString(R.string.support)) {
@@ -165,7 +166,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 presenter.onChangePasswordClicked()
             }
         } else {
-            gone(requireView().findViewById<ProfileButtonView>(R.id.change_password_button))
+            requireView().findViewById<ProfileButtonView>(R.id.change_password_button).gone()
         }
 
         requireView().findViewById<ProfileButtonView>(R.id.restore_purchase_button).configureView(getString(R.string.restore_purchase_btn_title)) {
@@ -176,18 +177,18 @@ class ProfileFragment : BaseFragment(), ProfileView {
             requireView().findViewById<ProfileButtonView>(R.id.wipe_account_button).configureView(getString(R.string.wipe_account)) {
                 presenter!!.onShowingRemoveAccountPopup()
                 showActionAlert(
-                    alertTitle = getString(R.string.delete_account),
-                    alertMessage = getString(R.string.are_you_sure_delete_account),
-                    positiveButtonText = getString(R.string.yes_delete),
-                    negativeButtonText = getString(R.string.take_me_back),
-                    positiveAction = {
+                    title = getString(R.string.delete_account),
+                    message = getString(R.string.are_you_sure_delete_account),
+                    actionButtonTitle = getString(R.string.yes_delete),
+                    cancelButtonTitle = getString(R.string.take_me_back),
+                    onActionClicked = {
                         presenter!!.removeAccount()
                     },
-                    theme = R.style.RedPositiveAlertTheme
+                    style = R.style.RedPositiveAlertTheme
                 )
             }
         } else {
-            gone(requireView().findViewById<ProfileButtonView>(R.id.wipe_account_button))
+            requireView().findViewById<ProfileButtonView>(R.id.wipe_account_button).gone()
         }
 
         // About section
@@ -207,9 +208,9 @@ class ProfileFragment : BaseFragment(), ProfileView {
         val logoutButton = requireView().findViewById<Button>(R.id.button_logout)
         logoutButton.setOnClickListener {
             showActionAlert(
-                alertTitle = getString(R.string.are_you_sure_logout),
-                positiveButtonText = getString(R.string.logout),
-                positiveAction = {
+                title = getString(R.string.are_you_sure_logout),
+                actionButtonTitle = getString(R.string.logout),
+                onActionClicked = {
                     presenter!!.logout()
                 }
             )
@@ -231,12 +232,12 @@ class ProfileFragment : BaseFragment(), ProfileView {
         }
 
         if (readingAvailable) {
-            visible(requireView().findViewById(R.id.available_reading))
+            requireView().findViewById<View>(R.id.available_reading).visible()
             requireView().findViewById<RelativeLayout>(R.id.available_reading).setOnClickListener {
                 presenter!!.onReadingClicked()
             }
         } else {
-            gone(requireView().findViewById(R.id.available_reading))
+            requireView().findViewById<View>(R.id.available_reading).gone()
         }
     }
 
@@ -252,7 +253,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
     }
 
     private fun prepareForEdit() {
-        setScrollEnabled(requireView().findViewById(R.id.profile_scroll), false)
+        requireView().findViewById<NestedScrollView>(R.id.profile_scroll).setScrollEnabled(false)
 
         editableData?.prepareForEdit()
 
@@ -265,8 +266,8 @@ class ProfileFragment : BaseFragment(), ProfileView {
             requireView().findViewById<RelativeLayout>(R.id.container).animate().y(-(requireView().findViewById<RelativeLayout>(R.id.available_reading).measuredHeight + (params?.topMargin ?: 0) + (params?.bottomMargin ?: 0)).toFloat())
         }
 
-        fadeOut(requireView().findViewById(R.id.ll_hide_views))
-        fadeIn(requireView().findViewById(R.id.optional_note))
+        requireView().findViewById<View>(R.id.ll_hide_views).fadeOut()
+        requireView().findViewById<View>(R.id.optional_note).fadeIn()
     }
 
     override fun openLoginScreen() {
@@ -377,16 +378,15 @@ class ProfileFragment : BaseFragment(), ProfileView {
     override fun canGoBack(): Boolean {
         if (editableData?.hasUnsavedData() == true)
             showActionAlert(
-                alertTitle = getString(R.string.unsaved_changes_title),
-                alertMessage = getString(R.string.unsaved_changes_msg),
-                defaultButtons = true,
-                positiveButtonText = getString(R.string.save_changes),
-                negativeButtonText = getString(R.string.discard_changes),
-                positiveAction = {
+                title = getString(R.string.unsaved_changes_title),
+                message = getString(R.string.unsaved_changes_msg),
+                actionButtonTitle = getString(R.string.save_changes),
+                cancelButtonTitle = getString(R.string.discard_changes),
+                onActionClicked = {
                     goBackOnSave = true
                     editableData?.done()
                 },
-                negativeAction = {
+                onNegativeClicked = {
                     editableData?.cancel()
                     goBack()
                 }

@@ -78,7 +78,7 @@ class ProfilePresenter: BasePresenter<ProfileView>() {
             },{
                 viewState.endLoading()
                 viewState.configureView(user, isEmailUser, sanctuaryVersionString, false, showSubscriptionBtn, showWipeAccountBtn, socialLinks)
-                viewState.showErrorAlert(message = it)
+                viewState.showErrorAlert(errorMessage = it)
             })
         }
     }
@@ -117,18 +117,18 @@ class ProfilePresenter: BasePresenter<ProfileView>() {
             return "${Build.DISPLAY} (SDK: ${Build.VERSION.SDK_INT}, security patch: ${Build.VERSION.SECURITY_PATCH})"
         }
 
-        val strategyType = billingManager.getStrategy()?.strategyType
+        val strategyType = billingManager.strategy?.strategyType
 
         viewState.sendEmail(
-                userID = userManager.user?.id ?: "",
-                userName = userManager.user?.nickname ?: "",
+                userId = userManager.user?.id ?: "",
+                nickname = userManager.user?.nickname ?: "",
                 subscriptionStatus = getSubscriptionStatus(strategyType),
-                coins = getCoins(),
+                readingsAvailable = getCoins(),
                 strategyID = getStrategyID(strategyType),
-                presentVersion = commonManager.getSanctuaryVersionString(),
-                pushStatus = getPushStatus(),
-                deviceInfo = getDeviceInfo(),
-                platformInfo = getPlatformInfo()
+                version = commonManager.getSanctuaryVersionString(),
+                pushState = getPushStatus(),
+                device = getDeviceInfo(),
+                osVersion = getPlatformInfo()
         )
     }
 
@@ -147,7 +147,7 @@ class ProfilePresenter: BasePresenter<ProfileView>() {
             viewState.openLoginScreen()
         }, {
             viewState.endLoading()
-            viewState.showErrorAlert(message = it)
+            viewState.showErrorAlert(errorMessage = it)
         })
     }
 
@@ -155,9 +155,9 @@ class ProfilePresenter: BasePresenter<ProfileView>() {
         viewState.startLoading()
         loginManager.removeAccount(onSuccess = {
             viewState.openLoginScreen()
-        }, onError = {
+        }, onFailure = {
             viewState.endLoading()
-            viewState.showErrorAlert(message = it)
+            viewState.showErrorAlert(errorMessage = it)
         })
     }
 

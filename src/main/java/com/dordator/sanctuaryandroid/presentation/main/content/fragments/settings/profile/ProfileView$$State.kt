@@ -30,7 +30,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ProfileView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ProfileView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showPurchases(type)
         }
@@ -69,13 +69,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      * lambdas are not kept for views that attach later.
      */
     inner class ShowErrorAlertCommand(
-        val errorTitle: String,
-        val errorMessage: String,
+        val errorTitle: String?,
+        val errorMessage: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onCanceled: () -> Unit
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?
     ) : ViewCommand<ProfileView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
@@ -83,14 +83,14 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     inner class ShowActionAlertCommand(
-        val title: String,
-        val message: String,
+        val title: String?,
+        val message: String?,
         val cancelable: Boolean,
-        val actionButtonTitle: String,
-        val cancelButtonTitle: String,
-        val onActionClicked: () -> Unit,
-        val onNegativeClicked: () -> Unit,
-        val onCanceled: () -> Unit,
+        val actionButtonTitle: String?,
+        val cancelButtonTitle: String?,
+        val onActionClicked: (() -> Unit)?,
+        val onNegativeClicked: (() -> Unit)?,
+        val onCanceled: (() -> Unit)?,
         val style: Int?
     ) : ViewCommand<ProfileView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: ProfileView) {
@@ -130,7 +130,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
      */
     inner class ReplaceFragmentCommand(
         val fragment: BaseFragment,
-        val animation: TransitionAnimation
+        val animation: TransitionAnimation?
     ) : ViewCommand<ProfileView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.replaceFragment(fragment, animation)
@@ -144,7 +144,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     inner class PrepareToolbarCommand(
         val title: String,
         val style: ToolbarStyle,
-        val state: ToolbarState
+        val state: ToolbarState?
     ) : ViewCommand<ProfileView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.prepareToolbar(title, style, state)
@@ -309,7 +309,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         mViewCommands.beforeApply(command)
         if (hasNotView()) { return }
@@ -317,7 +317,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
         if (hasNotView()) { return }
@@ -342,14 +342,14 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // onActionClicked, onNegativeClicked and onCanceled are handed on as given. The same
@@ -362,13 +362,13 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
@@ -409,7 +409,7 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
         if (hasNotView()) { return }

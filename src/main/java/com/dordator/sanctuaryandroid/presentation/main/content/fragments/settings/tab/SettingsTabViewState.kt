@@ -15,7 +15,7 @@ import com.dordator.sanctuaryandroid.utils.TransitionAnimation
  * Moxy view state. Each call is stored as a command according to its strategy and forwarded to
  * every attached view. Stored commands are replayed to views that attach later.
  */
-class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
+class `SettingsTabView$$State` : MvpViewState<SettingsTabView>(), SettingsTabView {
 	override fun configureView() {
 		val command = ConfigureViewCommand()
 		// This runs before the view check so the command is queued even when no view is attached.
@@ -61,7 +61,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 		}
 	}
 
-	override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+	override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
 		val command = PrepareToolbarCommand(title, style, state)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
@@ -74,13 +74,13 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 	/**
 	 * Every toolbar call is appended, so the last one replayed is the one that sticks.
 	 */
-	inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<SettingsTabView>("prepareToolbar", AddToEndStrategy::class.java) {
+	inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<SettingsTabView>("prepareToolbar", AddToEndStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
 			v.prepareToolbar(title, style, state)
 		}
 	}
 
-	override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+	override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
 		val command = ReplaceFragmentCommand(fragment, animation)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
@@ -94,7 +94,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 	 * SkipStrategy never stores the command. A replacement requested while no view is attached is
 	 * lost and not repeated on reattach.
 	 */
-	inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<SettingsTabView>("replaceFragment", SkipStrategy::class.java) {
+	inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<SettingsTabView>("replaceFragment", SkipStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
 			v.replaceFragment(fragment, animation)
 		}
@@ -136,7 +136,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 		}
 	}
 
-	override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+	override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
 		val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
@@ -150,13 +150,13 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 	 * Skipped like the other alerts. A dialog requested while detached is never shown, and its
 	 * callbacks never fire.
 	 */
-	inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<SettingsTabView>("showActionAlert", SkipStrategy::class.java) {
+	inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<SettingsTabView>("showActionAlert", SkipStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
 			v.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
 		}
 	}
 
-	override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+	override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
 		val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
@@ -166,7 +166,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 		mViewCommands.afterApply(command)
 	}
 
-	inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<SettingsTabView>("showErrorAlert", SkipStrategy::class.java) {
+	inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<SettingsTabView>("showErrorAlert", SkipStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
 			v.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
 		}
@@ -239,7 +239,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 		}
 	}
 
-	override fun showPurchases(type: ConversationType) {
+	override fun showPurchases(type: ConversationType?) {
 		val command = ShowPurchasesCommand(type)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
@@ -249,7 +249,7 @@ class SettingsTabViewState : MvpViewState<SettingsTabView>(), SettingsTabView {
 		mViewCommands.afterApply(command)
 	}
 
-	inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<SettingsTabView>("showPurchases", SkipStrategy::class.java) {
+	inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<SettingsTabView>("showPurchases", SkipStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
 			v.showPurchases(type)
 		}

@@ -82,9 +82,9 @@ class OnboardingItemFragment : BaseFragment(), OnboardingItemView {
 
     override fun configureView(buttonEnabled: Boolean) {
         // The title is built from this step's getValue() and the total number of step types.
-        val title = getString(R.string.onboarding_toolbar_title, type.getValue(), OnbordingItemType.values().size)
+        val title = getString(R.string.onboarding_toolbar_title, type.value, OnbordingItemType.values().size)
 
-        presenter.prepareToolbar(title, toolbarState = ToolbarState.LEFT)
+        presenter.prepareToolbar(title, state = ToolbarState.LEFT)
 
         requireView().findViewById<EditText>(R.id.edit_content).setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
@@ -235,7 +235,7 @@ class OnboardingItemFragment : BaseFragment(), OnboardingItemView {
                         .build(it)
                 // This step's getValue() is the request code, so onActivityResult can tell its own
                 // result apart.
-                startActivityForResult(intent, type.getValue())
+                startActivityForResult(intent, type.value)
             }
 
         }
@@ -294,7 +294,7 @@ class OnboardingItemFragment : BaseFragment(), OnboardingItemView {
     override fun showNextOnboardingScreen() {
         // The next step is the type whose value is one higher. When no type matches, no fragment
         // is replaced.
-        val nextType = OnbordingItemType.getValueOf(type.getValue() + 1)
+        val nextType = OnbordingItemType.getValueOf(type.value + 1)
 
         nextType?.let {
             replaceFragment(newInstance(it), TransitionAnimation.LEFT_RIGHT)
@@ -315,7 +315,7 @@ class OnboardingItemFragment : BaseFragment(), OnboardingItemView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results with another request code or no data are ignored. Results that are not RESULT_OK
         // are ignored too, so the field and button stay as they were.
-        if ((requestCode == type.getValue()) && (data != null)) {
+        if ((requestCode == type.value) && (data != null)) {
             if (resultCode == Activity.RESULT_OK) {
                 val place = Autocomplete.getPlaceFromIntent(data)
                 requireView().findViewById<EditText>(R.id.edit_content).setText(place.name)

@@ -51,7 +51,7 @@ class OnboardingItemPresenter: BasePresenter<OnboardingItemView>() {
                 }
                 OnbordingItemType.BIRTHDAY -> {
                     if (value is String) {
-                        val date = DateFormatter.convertDate(date = value, fromPattern = DatePattern.USER_INTERACTED_DATE, toPattern = DatePattern.BACKEND_DATE)
+                        val date = DateFormatter.convertDate(dateString = value, patternFrom = DatePattern.USER_INTERACTED_DATE, patternTo = DatePattern.BACKEND_DATE)
                         UserProfileBuilder.getProfileInfo().birthday = date
                     } else {
                         // A non-String birthday value stops here, so the screen neither advances
@@ -61,19 +61,19 @@ class OnboardingItemPresenter: BasePresenter<OnboardingItemView>() {
                 }
                 OnbordingItemType.BIRTHPLACE -> {
                     if (value is Birthplace) {
-                        UserProfileBuilder.getProfileInfo().birthplace = value
+                        UserProfileBuilder.getProfileInfo().setBirthplace(value)
                     }
                 }
                 OnbordingItemType.BIRTHTIME -> {
                     if (value is String) {
-                        val time = DateFormatter.convertDate(date = value, fromPattern = DatePattern.USER_INTERACTED_TIME, toPattern = DatePattern.BACKEND_TIME)
+                        val time = DateFormatter.convertDate(dateString = value, patternFrom = DatePattern.USER_INTERACTED_TIME, patternTo = DatePattern.BACKEND_TIME)
                         UserProfileBuilder.getProfileInfo().birthtime = time
                     }
                 }
             }
             // Only the final type uploads the collected profile; every other type moves to the
             // next screen, even if the value was not stored.
-            if (it.isLastType()) {
+            if (it.isLastType) {
                 viewState.startLoading()
                 updateUser()
             } else {
@@ -84,10 +84,10 @@ class OnboardingItemPresenter: BasePresenter<OnboardingItemView>() {
 
     private fun updateUser() {
         // Both callbacks end the loading started above before showing the result.
-        userManager.updateUser(userInfo = UserProfileBuilder.getProfileInfo(), successBlock = {
+        userManager.updateUser(builder = UserProfileBuilder.getProfileInfo(), onSuccess = {
             viewState.endLoading()
             viewState.openContentScreen()
-        }, errorBlock = {
+        }, onFailure = {
             viewState.endLoading()
             viewState.showErrorAlert()
         })

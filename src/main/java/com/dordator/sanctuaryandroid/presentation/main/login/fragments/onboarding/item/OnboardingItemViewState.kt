@@ -179,7 +179,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		}
 	}
 
-	override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+	override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
 		val command = PrepareToolbarCommand(title, style, state)
 		mViewCommands.beforeApply(command)
 
@@ -190,13 +190,13 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		mViewCommands.afterApply(command)
 	}
 
-	inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<OnboardingItemView>("prepareToolbar", AddToEndStrategy::class.java) {
+	inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<OnboardingItemView>("prepareToolbar", AddToEndStrategy::class.java) {
 		override fun apply(view: OnboardingItemView) {
 			view.prepareToolbar(title, style, state)
 		}
 	}
 
-	override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+	override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
 		val command = ReplaceFragmentCommand(fragment, animation)
 		mViewCommands.beforeApply(command)
 
@@ -210,7 +210,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 	/**
 	 * Not stored, so the fragment and animation are held only for this one delivery.
 	 */
-	inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<OnboardingItemView>("replaceFragment", SkipStrategy::class.java) {
+	inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<OnboardingItemView>("replaceFragment", SkipStrategy::class.java) {
 		override fun apply(view: OnboardingItemView) {
 			view.replaceFragment(fragment, animation)
 		}
@@ -254,7 +254,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		}
 	}
 
-	override fun showActionAlert(title: String, message: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onNegativeClicked: () -> Unit, onCanceled: () -> Unit, style: Int?) {
+	override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
 		val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
 		mViewCommands.beforeApply(command)
 
@@ -269,13 +269,13 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 	 * The callbacks reach each attached view. With two views attached, two alerts show, both
 	 * holding the same lambdas.
 	 */
-	inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<OnboardingItemView>("showActionAlert", SkipStrategy::class.java) {
+	inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<OnboardingItemView>("showActionAlert", SkipStrategy::class.java) {
 		override fun apply(view: OnboardingItemView) {
 			view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
 		}
 	}
 
-	override fun showErrorAlert(errorTitle: String, errorMessage: String, cancelable: Boolean, actionButtonTitle: String, cancelButtonTitle: String, onActionClicked: () -> Unit, onCanceled: () -> Unit) {
+	override fun showErrorAlert(errorTitle: String?, errorMessage: String?, cancelable: Boolean, actionButtonTitle: String?, cancelButtonTitle: String?, onActionClicked: (() -> Unit)?, onCanceled: (() -> Unit)?) {
 		val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
 		mViewCommands.beforeApply(command)
 
@@ -286,7 +286,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		mViewCommands.afterApply(command)
 	}
 
-	inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<OnboardingItemView>("showErrorAlert", SkipStrategy::class.java) {
+	inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<OnboardingItemView>("showErrorAlert", SkipStrategy::class.java) {
 		override fun apply(view: OnboardingItemView) {
 			view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
 		}
@@ -364,7 +364,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		}
 	}
 
-	override fun showPurchases(type: ConversationType) {
+	override fun showPurchases(type: ConversationType?) {
 		val command = ShowPurchasesCommand(type)
 		mViewCommands.beforeApply(command)
 
@@ -375,7 +375,7 @@ class `OnboardingItemView$$State` : MvpViewState<OnboardingItemView>(), Onboardi
 		mViewCommands.afterApply(command)
 	}
 
-	inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<OnboardingItemView>("showPurchases", SkipStrategy::class.java) {
+	inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<OnboardingItemView>("showPurchases", SkipStrategy::class.java) {
 		override fun apply(view: OnboardingItemView) {
 			view.showPurchases(type)
 		}

@@ -86,6 +86,6 @@ class ReturnToReadingDialogFragment : BaseFloatingDialogFragment(), ReturnToRead
         requireView().text.text = dialogText
         requireView().continue_btn.text = positiveButtonText
         // Only the negative action is underlined.
-        requireView().leave_btn.text = underline(negativeButtonText)
+        requireView().leave_btn.text = negativeButtonText.underline()
     }
 }

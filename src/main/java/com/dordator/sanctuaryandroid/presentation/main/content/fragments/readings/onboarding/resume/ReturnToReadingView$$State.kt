@@ -42,7 +42,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
         mViewCommands.afterApply(command)
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState) {
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val command = PrepareToolbarCommand(title, style, state)
         // Toolbar setup is appended, not replaced. Repeated calls all stay queued and replay in
         // call order.
@@ -57,7 +57,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
         mViewCommands.afterApply(command)
     }
 
-    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation) {
+    override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {
         val command = ReplaceFragmentCommand(fragment, animation)
         mViewCommands.beforeApply(command)
 
@@ -97,14 +97,14 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
     }
 
     override fun showActionAlert(
-        title: String,
-        message: String,
+        title: String?,
+        message: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onNegativeClicked: () -> Unit,
-        onCanceled: () -> Unit,
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onNegativeClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?,
         style: Int?
     ) {
         // The callbacks and the nullable style go into the command exactly as given. A null style
@@ -132,13 +132,13 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
     }
 
     override fun showErrorAlert(
-        errorTitle: String,
-        errorMessage: String,
+        errorTitle: String?,
+        errorMessage: String?,
         cancelable: Boolean,
-        actionButtonTitle: String,
-        cancelButtonTitle: String,
-        onActionClicked: () -> Unit,
-        onCanceled: () -> Unit
+        actionButtonTitle: String?,
+        cancelButtonTitle: String?,
+        onActionClicked: (() -> Unit)?,
+        onCanceled: (() -> Unit)?
     ) {
         val command = ShowErrorAlertCommand(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         mViewCommands.beforeApply(command)
@@ -204,7 +204,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
         mViewCommands.afterApply(command)
     }
 
-    override fun showPurchases(type: ConversationType) {
+    override fun showPurchases(type: ConversationType?) {
         val command = ShowPurchasesCommand(type)
         mViewCommands.beforeApply(command)
 
@@ -245,7 +245,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
         }
     }
 
-    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState) : ViewCommand<ReturnToReadingView>("prepareToolbar", AddToEndStrategy::class.java) {
+    inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle, val state: ToolbarState?) : ViewCommand<ReturnToReadingView>("prepareToolbar", AddToEndStrategy::class.java) {
         override fun apply(view: ReturnToReadingView) {
             view.prepareToolbar(title, style, state)
         }
@@ -255,7 +255,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
      * Skip commands are never stored. A fragment switch, alert, back, keyboard or store command
      * issued while no view is attached is lost, not replayed.
      */
-    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation) : ViewCommand<ReturnToReadingView>("replaceFragment", SkipStrategy::class.java) {
+    inner class ReplaceFragmentCommand(val fragment: BaseFragment, val animation: TransitionAnimation?) : ViewCommand<ReturnToReadingView>("replaceFragment", SkipStrategy::class.java) {
         override fun apply(view: ReturnToReadingView) {
             view.replaceFragment(fragment, animation)
         }
@@ -281,13 +281,13 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
      * Under the skip strategy these callbacks are referenced only for this delivery. They never
      * sit in the replay queue.
      */
-    inner class ShowActionAlertCommand(val title: String, val message: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onNegativeClicked: () -> Unit, val onCanceled: () -> Unit, val style: Int?) : ViewCommand<ReturnToReadingView>("showActionAlert", SkipStrategy::class.java) {
+    inner class ShowActionAlertCommand(val title: String?, val message: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onNegativeClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?, val style: Int?) : ViewCommand<ReturnToReadingView>("showActionAlert", SkipStrategy::class.java) {
         override fun apply(view: ReturnToReadingView) {
             view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
     }
 
-    inner class ShowErrorAlertCommand(val errorTitle: String, val errorMessage: String, val cancelable: Boolean, val actionButtonTitle: String, val cancelButtonTitle: String, val onActionClicked: () -> Unit, val onCanceled: () -> Unit) : ViewCommand<ReturnToReadingView>("showErrorAlert", SkipStrategy::class.java) {
+    inner class ShowErrorAlertCommand(val errorTitle: String?, val errorMessage: String?, val cancelable: Boolean, val actionButtonTitle: String?, val cancelButtonTitle: String?, val onActionClicked: (() -> Unit)?, val onCanceled: (() -> Unit)?) : ViewCommand<ReturnToReadingView>("showErrorAlert", SkipStrategy::class.java) {
         override fun apply(view: ReturnToReadingView) {
             view.showErrorAlert(errorTitle, errorMessage, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCanceled)
         }
@@ -320,7 +320,7 @@ class `ReturnToReadingView$$State` : MvpViewState<ReturnToReadingView>(), Return
         }
     }
 
-    inner class ShowPurchasesCommand(val type: ConversationType) : ViewCommand<ReturnToReadingView>("showPurchases", SkipStrategy::class.java) {
+    inner class ShowPurchasesCommand(val type: ConversationType?) : ViewCommand<ReturnToReadingView>("showPurchases", SkipStrategy::class.java) {
         override fun apply(view: ReturnToReadingView) {
             view.showPurchases(type)
         }
