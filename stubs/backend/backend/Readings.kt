@@ -151,7 +151,7 @@ internal fun Backend.syncMessages(r: Request, c: Conversation): JsonObject {
 
 /** revert_coin gives the coin back, but only while the astrologer has not answered on it. */
 internal fun Backend.endConversation(r: Request, c: Conversation): JsonObject {
-    val revert = r.json().get("revert_coin")?.asBoolean ?: false
+    val revert = r.json().get("revert_coin")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
     expire(c)
     if (c.open) close(c, revert && !c.replied)
     return single(c)

@@ -2,6 +2,8 @@ package com.dordator.sanctuaryandroid
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,7 +11,6 @@ import backend.Backend
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Files
 
 /**
@@ -44,16 +45,34 @@ object AppHost {
         return activity
     }
 
-    /** Runs the main looper until no work is left for a while (network answers arrive on other threads). */
-    fun settle(quietMillis: Long = 400, maxMillis: Long = 15000) {
+    /**
+     * Runs the main looper until no work is left for a while (network answers arrive on other threads).
+     * Tasks posted for the next [stepMillis] of the clock run too; later ones wait for [advance].
+     */
+    fun settle(quietMillis: Long = 400, maxMillis: Long = 15000, stepMillis: Long = 1000) {
         val end = System.currentTimeMillis() + maxMillis
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            val looper = shadowOf(android.os.Looper.getMainLooper())
-            if (!looper.isIdle) { ShadowLooper.idleMainLooper(); quietSince = System.currentTimeMillis() }
-            else if (System.currentTimeMillis() - quietSince > quietMillis) return
-            Thread.sleep(20)
+            val looper = shadowOf(Looper.getMainLooper())
+            val next = looper.nextScheduledTaskTime.toMillis()
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            } else if (next > 0 && next - SystemClock.uptimeMillis() <= stepMillis) {
+                looper.runToNextTask()
+                quietSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - quietSince > quietMillis) {
+                return
+            } else {
+                Thread.sleep(20)
+            }
         }
+    }
+
+    /** Lets [millis] of the clock pass on the main looper, then settles. */
+    fun advance(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+        settle()
     }
 
     /** Follows the activity that [from] started last, if any. */

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import java.io.File
@@ -13,7 +12,7 @@ import java.io.File
  * README's start command: starts the backend stand-in, the app and its launcher as the manifest
  * declares them, follows the screens it opens, prints what the user sees and saves it as a PNG.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartExample {
