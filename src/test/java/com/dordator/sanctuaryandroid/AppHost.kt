@@ -94,5 +94,41 @@ object AppHost {
         return out
     }
 
+    /** Sets up an account on the backend through its own HTTP API (registration, then the profile the user gave). */
+    fun account(email: String, password: String = "secret123", profile: String? =
+        """{"nickname":"Ann","date_of_birth":"1990 08 10","birth_time":"10:30","birth_place_name":"Paris","birth_latitude":48.85,"birth_longitude":2.35}"""): String {
+        call("POST", "/auth/email/registration", "Basic $email:$password")
+        val token = com.google.gson.JsonParser.parseString(call("POST", "/auth/email/login", "Basic $email:$password"))
+            .asJsonObject.get("token").asString
+        if (profile != null) call("PUT", "/user/update", "Bearer $token", profile)
+        return token
+    }
+
+    fun call(method: String, path: String, authorization: String? = null, body: String? = null): String {
+        val connection = java.net.URL(backend.url + path).openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = method
+        authorization?.let { connection.setRequestProperty("Authorization", it) }
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return (if (connection.responseCode < 400) connection.inputStream else connection.errorStream).bufferedReader().readText()
+    }
+
+    /** Launches the app and logs in through its welcome and sign-in screens; returns the activity it settles on. */
+    fun logIn(email: String, password: String = "secret123"): Activity {
+        val login = launchAndFollow()
+        login.findViewById<View>(R.id.button_have_account).performClick()
+        settle()
+        login.findViewById<TextView>(R.id.email_edit_text).text = email
+        login.findViewById<TextView>(R.id.password_edit_text).text = password
+        settle()
+        login.findViewById<View>(R.id.button_get_started).performClick()
+        settle()
+        var activity = login
+        while (true) activity = follow(activity) ?: return activity
+    }
+
     private const val BuildPackage = "com.dordator.sanctuaryandroid"
 }
