@@ -21,6 +21,15 @@ import java.nio.file.Files
 object AppHost {
     val backend: Backend by lazy { Backend().start() }
 
+    /** RxJava work running now on its threads (network calls): the screen isn't settled while any runs. */
+    private val running = java.util.concurrent.atomic.AtomicInteger()
+
+    init {
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler { task ->
+            Runnable { running.incrementAndGet(); try { task.run() } finally { running.decrementAndGet() } }
+        }
+    }
+
     fun startApp(): App {
         val prefs = RuntimeEnvironment.getTempDirectory()
             .createIfNotExists(BuildPackage + "-dataDir").resolve("shared_prefs")
@@ -55,7 +64,7 @@ object AppHost {
         while (System.currentTimeMillis() < end) {
             val looper = shadowOf(Looper.getMainLooper())
             val next = looper.nextScheduledTaskTime.toMillis()
-            if (!looper.isIdle) {
+            if (!looper.isIdle || running.get() > 0) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()
             } else if (next > 0 && next - SystemClock.uptimeMillis() <= stepMillis) {
@@ -131,4 +140,11 @@ object AppHost {
     }
 
     private const val BuildPackage = "com.dordator.sanctuaryandroid"
+
+    /** [logIn], then waits longer for late answers (the first network call in a JVM is slow) and follows on. */
+    fun logInAndWait(email: String): Activity {
+        var activity = logIn(email)
+        settle(quietMillis = 3000)
+        while (true) activity = follow(activity) ?: return activity
+    }
 }
