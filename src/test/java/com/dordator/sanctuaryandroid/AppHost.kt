@@ -36,7 +36,14 @@ object AppHost {
         Files.createDirectories(prefs)
         Files.write(prefs.resolve("common_prefs.xml"),
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map><string name=\"host\">${backend.url}</string></map>".toByteArray())
-        return RuntimeEnvironment.getApplication() as App
+        val app = RuntimeEnvironment.getApplication() as App
+        // Robolectric keeps Kotlin objects for all tests of a sandbox, where a phone builds them anew in
+        // each process: they are injected again from this start's graph.
+        App.dagger.inject(com.dordator.sanctuaryandroid.business.manager.payload.HoroscopePayloadManager)
+        App.dagger.inject(com.dordator.sanctuaryandroid.business.manager.payload.GuidePayloadManager)
+        App.dagger.inject(com.dordator.sanctuaryandroid.business.manager.payload.PlanetPayloadManager)
+        App.dagger.inject(com.dordator.sanctuaryandroid.utils.BirthdayUtils)
+        return app
     }
 
     /** Starts the launcher activity as the manifest declares it. */
@@ -56,10 +63,12 @@ object AppHost {
 
     /**
      * Runs the main looper until no work is left for a while (network answers arrive on other threads).
-     * Tasks posted for the next [stepMillis] of the clock run too; later ones wait for [advance].
+     * Tasks posted for the next [stepMillis] of the clock run too, up to three steps in all; later ones
+     * wait for [advance].
      */
     fun settle(quietMillis: Long = 400, maxMillis: Long = 15000, stepMillis: Long = 1000) {
         val end = System.currentTimeMillis() + maxMillis
+        val clockEnd = SystemClock.uptimeMillis() + 3 * stepMillis // endless animations don't hold it up
         var quietSince = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
             val looper = shadowOf(Looper.getMainLooper())
@@ -67,7 +76,7 @@ object AppHost {
             if (!looper.isIdle || running.get() > 0) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()
-            } else if (next > 0 && next - SystemClock.uptimeMillis() <= stepMillis) {
+            } else if (next > 0 && next - SystemClock.uptimeMillis() <= stepMillis && next <= clockEnd) {
                 looper.runToNextTask()
                 quietSince = System.currentTimeMillis()
             } else if (System.currentTimeMillis() - quietSince > quietMillis) {

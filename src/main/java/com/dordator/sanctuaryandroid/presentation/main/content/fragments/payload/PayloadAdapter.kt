@@ -371,7 +371,7 @@ class PayloadAdapter(
 
         private fun configureCellByType(author: MessageAuthor) {
             if (author == MessageAuthor.USER) {
-                itemView.ll_content.changeConstraint(itemView.cl_root,
+                itemView.ll_content_image_item.changeConstraint(itemView.cl_root_image_item,
                     1, 2,
                     0, 2, false)
                 itemView.author_on_image_item.gone()
