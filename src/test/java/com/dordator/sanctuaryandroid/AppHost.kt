@@ -37,6 +37,7 @@ object AppHost {
         Files.write(prefs.resolve("common_prefs.xml"),
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map><string name=\"host\">${backend.url}</string></map>".toByteArray())
         val app = RuntimeEnvironment.getApplication() as App
+        PlayServicesHost.install(app)
         // Robolectric keeps Kotlin objects for all tests of a sandbox, where a phone builds them anew in
         // each process: they are injected again from this start's graph.
         App.dagger.inject(com.dordator.sanctuaryandroid.business.manager.payload.HoroscopePayloadManager)
@@ -73,7 +74,7 @@ object AppHost {
         while (System.currentTimeMillis() < end) {
             val looper = shadowOf(Looper.getMainLooper())
             val next = looper.nextScheduledTaskTime.toMillis()
-            if (!looper.isIdle || running.get() > 0) {
+            if (!looper.isIdle || running.get() > 0 || PlayServicesHost.answer()) {
                 looper.idle()
                 quietSince = System.currentTimeMillis()
             } else if (next > 0 && next - SystemClock.uptimeMillis() <= stepMillis && next <= clockEnd) {

@@ -184,4 +184,20 @@ class ProfileJobsTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertTrue(AppHost.call("POST", "/auth/email/login", "Basic gone@test.example:secret123").contains("error"))
     }
+
+    @Test
+    fun logOutReturnsToTheWelcomeScreen() {
+        val a = profile("bye@test.example")
+        assertTrue(AppHost.backend.user("bye@test.example")!!.get("push_id").asString.startsWith("device-token-"))
+        a.findViewById<View>(R.id.button_logout).performClick()
+        AppHost.settle()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AppHost.backend.user("bye@test.example")!!.get("push_id").isJsonNull)
+        val welcome = AppHost.follow(a)!!
+        assertEquals(LoginActivity::class.java, welcome.javaClass)
+        assertTrue(AppHost.texts(welcome.window.decorView).containsAll(listOf("Sign up", "Log in")))
+        val again = AppHost.launchAndFollow()
+        assertEquals(LoginActivity::class.java, again.javaClass)
+        assertTrue(AppHost.texts(again.window.decorView).containsAll(listOf("Sign up", "Log in")))
+    }
 }

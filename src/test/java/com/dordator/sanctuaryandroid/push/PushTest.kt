@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.viewpager.widget.ViewPager
 import com.dordator.sanctuaryandroid.AppHost
 import com.dordator.sanctuaryandroid.AppRunner
+import com.dordator.sanctuaryandroid.PlayServicesHost
 import com.dordator.sanctuaryandroid.R
 import com.dordator.sanctuaryandroid.presentation.main.content.ContentActivity
 import com.dordator.sanctuaryandroid.presentation.main.intercom.ReadingsChatActivity
@@ -29,7 +30,13 @@ class PushTest {
     private fun proto(text: String) = """{"Kind":{"StringValue":"$text"}}"""
     private val yes = """{"Kind":{"BoolValue":true}}"""
 
-    /** Under Robolectric FirebaseInstanceId fails with MISSING_INSTANCEID_SERVICE (no Play services), so the token comes as FCM hands it to the service. */
+    @Test
+    fun logInSendsTheDeviceToken() {
+        AppHost.account("iid@test.example")
+        AppHost.logIn("iid@test.example")
+        assertEquals(PlayServicesHost.token, AppHost.backend.user("iid@test.example")!!.get("push_id").asString)
+    }
+
     @Test
     fun newTokenIsSentOnlyWhenItDiffers() {
         val auth = AppHost.account("token@test.example")
