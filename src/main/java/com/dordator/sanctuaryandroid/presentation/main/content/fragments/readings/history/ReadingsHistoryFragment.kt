@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_readings_history.view.*
 
 class ReadingsHistoryFragment : BaseFragment(), ReadingsHistoryView {
 
-    // Set by ReadingsHistoryFragmentPresentersBinder, which creates the presenter and assigns it
+    // Set by ReadingsHistoryFragment$$PresentersBinder, which creates the presenter and assigns it
     // here.
     @InjectPresenter
     lateinit var presenter: ReadingsHistoryPresenter
