@@ -1,4 +1,5 @@
-// Stands in for the app's own server (RequestApi, IntercomApi and telemetry upload): an in-memory HTTP server on 127.0.0.1.
+// Stands in for the app's own server (RequestApi, IntercomApi and telemetry upload), and for the Remote Config
+// server's fetch: an in-memory HTTP server on 127.0.0.1.
 package backend
 
 import com.google.gson.GsonBuilder
@@ -91,18 +92,26 @@ class Backend(dataDir: File = findDataDir()) {
     /** The profile as GET /user returns it, or null when no account has that email. */
     fun user(email: String): JsonObject? = synchronized(this) { accounts.find { it.email == email.lowercase() }?.let { userJson(it, true) } }
 
+    /** Values published on the Remote Config server; the app's next fetch brings them. */
+    val remoteConfig: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    /** Routes, as "METHOD /path/{id}", that answer 503 as when that service is down. */
+    val outages: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     fun telemetryEvents(): List<JsonElement> = synchronized(this) { telemetry.toList() }
     fun readingRatings(): List<JsonObject> = synchronized(this) { ratings.toList() }
     fun passwordResetRequests(): List<String> = synchronized(this) { passwordResets.toList() }
 
     // ---- routing ----
 
-    private class Route(val method: String, val pattern: Regex, val handler: (Request, List<String>) -> Reply)
+    private class Route(val method: String, val path: String, val handler: (Request, List<String>) -> Reply) {
+        val pattern = Regex(path.replace("{id}", "([^/]+)"))
+    }
 
     private val routes = mutableListOf<Route>()
 
     private fun route(method: String, path: String, handler: (Request, List<String>) -> Reply) {
-        routes += Route(method, Regex(path.replace("{id}", "([^/]+)")), handler)
+        routes += Route(method, path, handler)
     }
 
     init {
@@ -132,6 +141,9 @@ class Backend(dataDir: File = findDataDir()) {
         route("PUT", "/intercom/conversations/{id}/resume") { r, p -> auth(r).let { a -> ok(resumeConversation(r, a, conversationOf(a, p[0]))) } }
         route("POST", "/analytics/rating") { r, _ -> rate(r, auth(r)) }
         route("POST", "/analytics/telemetry") { r, _ -> telemetry.addAll(r.jsonArray()); ok(JsonObject()) }
+        route("POST", "/v1/projects/{id}/namespaces/firebase:fetch") { _, _ ->
+            ok(JsonObject().apply { add("entries", gson.toJsonTree(remoteConfig)); addProperty("state", if (remoteConfig.isEmpty()) "NO_TEMPLATE" else "UPDATE") })
+        }
     }
 
     private fun serve(exchange: HttpExchange) {
@@ -140,6 +152,7 @@ class Backend(dataDir: File = findDataDir()) {
             val matches = routes.mapNotNull { route -> route.pattern.matchEntire(request.path)?.let { route to it.groupValues.drop(1) } }
             val match = matches.firstOrNull { it.first.method == request.method }
                 ?: throw HttpError(if (matches.isEmpty()) 404 else 405, "No ${request.method} ${request.path}")
+            if ("${match.first.method} ${match.first.path}" in outages) throw HttpError(503, "Service unavailable")
             synchronized(this) { match.first.handler(request, match.second) }
         } catch (e: HttpError) {
             Reply(e.code, error(e.message))

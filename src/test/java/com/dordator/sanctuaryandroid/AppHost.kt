@@ -15,7 +15,8 @@ import java.nio.file.Files
 
 /**
  * The host's part, as a phone would do it: the backend stand-in runs, the app's own host setting
- * (common_prefs, key host) points at it before App.onCreate reads it, and activities that the app
+ * (common_prefs, key host) points at it before App.onCreate reads it, as does Remote Config's server
+ * setting (the system property firebase.remoteconfig.host), and activities that the app
  * starts are started. Tests run with @LazyApplication(ON), so that the settings are written first.
  */
 object AppHost {
@@ -36,6 +37,7 @@ object AppHost {
         Files.createDirectories(prefs)
         Files.write(prefs.resolve("common_prefs.xml"),
             "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map><string name=\"host\">${backend.url}</string></map>".toByteArray())
+        System.setProperty("firebase.remoteconfig.host", backend.url)
         val app = RuntimeEnvironment.getApplication() as App
         PlayServicesHost.install(app)
         // Robolectric keeps Kotlin objects for all tests of a sandbox, where a phone builds them anew in
@@ -54,12 +56,21 @@ object AppHost {
         return start(launch)
     }
 
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<Activity>>()
+
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
         settle()
-        return activity
+        return controller.get()
+    }
+
+    /** The user leaves [activity] for the home screen: it pauses and stops. */
+    fun toBackground(activity: Activity) {
+        controllers.getValue(activity).pause().stop()
+        settle()
     }
 
     /**
