@@ -38,15 +38,15 @@ class ReadingsJobsTest {
     private val backend get() = AppHost.backend
 
     /** The store hands the app a completed purchase of one reading, as Play Billing would. */
-    private fun buyReading(content: ContentActivity, email: String, n: Int = 1) {
+    internal fun buyReading(content: ContentActivity, email: String, n: Int = 1) {
         val json = """{"orderId":"GPA.$email.$n","packageName":"com.dordator.sanctuaryandroid","productId":"sanctuary.reading.1",""" +
             """"purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-$email-$n"}"""
         content.presenter.billingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), mutableListOf(Purchase(json, "sig")))
         AppHost.settle()
     }
 
-    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-    private inline fun <reified T : Fragment> find(a: Activity): T? =
+    internal fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+    internal inline fun <reified T : Fragment> find(a: Activity): T? =
         fragments((a as FragmentActivity).supportFragmentManager).filterIsInstance<T>().lastOrNull { it.isAdded }
 
     private fun waitFor(what: String, check: () -> Boolean) {
@@ -54,13 +54,13 @@ class ReadingsJobsTest {
         assertTrue(what, check())
     }
 
-    private fun row(recycler: RecyclerView, i: Int = 0): View {
+    internal fun row(recycler: RecyclerView, i: Int = 0): View {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 1920)
         return recycler.getChildAt(i)
     }
 
-    private fun openReadingsTab(content: ContentActivity): ReadingsTabFragment {
+    internal fun openReadingsTab(content: ContentActivity): ReadingsTabFragment {
         content.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_reading
         AppHost.settle()
         return find<ReadingsTabFragment>(content)!!
@@ -100,6 +100,7 @@ class ReadingsJobsTest {
         val content = AppHost.logIn(email) as ContentActivity
         buyReading(content, email)
         openReadingsTab(content)
+        assertEquals("1", content.findViewById<View>(R.id.menu_reading).findViewById<TextView>(R.id.counter).text.toString())
         val available = find<ReadingsAvailableFragment>(content)!!.requireView()
         val item = AppHost.texts(row(available.findViewById(R.id.recycler_readings)))
         assertTrue(item.toString(), item.any { it.contains("15") })
@@ -132,6 +133,32 @@ class ReadingsJobsTest {
         dontGo.requireView().findViewById<View>(R.id.leave_btn).performClick()
         AppHost.settle()
         assertTrue(id !in backend.openConversationIds())
+    }
+
+    @Test
+    fun messagesThatFailedAreSentAgainInOneBatch() {
+        val (chat, id) = startReading("sync@test.example")
+        val messages = { AppHost.call("GET", "/intercom/conversations/$id/messages", "Bearer " + tokenOf("sync@test.example")) }
+        backend.outages += "POST /intercom/conversations/{id}/messages"
+        try {
+            for (text in listOf("Is it love?", "Or is it work?")) {
+                chat.findViewById<TextView>(R.id.message_edit_text).text = text
+                chat.findViewById<View>(R.id.send_btn).performClick()
+            }
+            waitFor("both sent by sync") { messages().let { it.contains("Is it love?") && it.contains("Or is it work?") } }
+        } finally {
+            backend.outages.clear()
+        }
+    }
+
+    @Test
+    fun leavingAnOpenReadingPostsTheComeBackNotification() {
+        val (chat, id) = startReading("comeback@test.example")
+        backend.replyAsAstrologer(id, "Tell me more.")
+        waitFor("reply shown") { texts(chat).contains("Tell me more.") }
+        AppHost.toBackground(chat)
+        val notifications = shadowOf(chat.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals("Your astrologer is waiting", notifications.single().extras.getString(android.app.Notification.EXTRA_TITLE))
     }
 
     @Test
