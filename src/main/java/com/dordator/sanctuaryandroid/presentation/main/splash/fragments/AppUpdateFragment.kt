@@ -77,6 +77,11 @@ class AppUpdateFragment(
         }
     }
 
+    /** The dialog's own buttons close it by dismissing, so they don't run onCancel. */
+    override fun goBack() {
+        dismiss()
+    }
+
     /**
      * Reached from the close icon or skip text. The caller is told through listener.onLeave after
      * the dialog is dismissed.
