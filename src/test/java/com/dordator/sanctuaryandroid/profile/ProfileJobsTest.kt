@@ -135,6 +135,27 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun planetsFollowTheAccountAfterLogOutAndLogIn() {
+        val first = profile("paris@test.example")
+        first.findViewById<View>(R.id.button_logout).performClick()
+        AppHost.settle()
+        answer(DialogInterface.BUTTON_POSITIVE)
+        close()
+        val sydney = "sydney@test.example"
+        AppHost.account(sydney, profile = """{"nickname":"Bo","date_of_birth":"1990 01 05","birth_time":"08:00","birth_place_name":"Sydney","birth_latitude":-33.87,"birth_longitude":151.21}""")
+        val a = AppHost.logInAndWait(sydney).also { this.a = it }
+        a.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.menu_profile
+        AppHost.settle()
+        val list = a.findViewById<RecyclerView>(R.id.recycler_settings_planet)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val texts = AppHost.texts(list)
+        val chart = AppHost.backend.user(sydney)!!.getAsJsonObject("planet_info")
+        assertEquals(texts.toString(), "Capricorn", texts[texts.indexOf("SUN") + 2])
+        assertEquals(texts.toString(), chart.getAsJsonObject("venus").get("sign").asString, texts[texts.indexOf("VENUS") + 2])
+    }
+
+    @Test
     fun comingSoonPages() {
         val a = profileTab("houses@test.example")
         a.findViewById<ViewPager>(R.id.general_view_pager).currentItem = 1

@@ -12,6 +12,7 @@ import com.dordator.sanctuaryandroid.business.manager.analytics.LoggerManager
 import com.dordator.sanctuaryandroid.business.manager.analytics.MixpanelManager
 import com.dordator.sanctuaryandroid.business.manager.payload.GuidePayloadManager
 import com.dordator.sanctuaryandroid.business.manager.payload.HoroscopePayloadManager
+import com.dordator.sanctuaryandroid.business.manager.payload.PlanetPayloadManager
 import com.dordator.sanctuaryandroid.business.networking.ApiClient
 import com.dordator.sanctuaryandroid.business.repository.LoginRepository
 import com.dordator.sanctuaryandroid.data.user.LoginState
@@ -207,6 +208,7 @@ class LoginManager {
     userManager.clearUser()
     HoroscopePayloadManager.clearPayload()
     GuidePayloadManager.clearPayload()
+    PlanetPayloadManager.clearPayload()
     billingManager.clearStrategy()
     intercomManager.clear()
     UserProfileBuilder.setProfileInfo(ProfileInfo())

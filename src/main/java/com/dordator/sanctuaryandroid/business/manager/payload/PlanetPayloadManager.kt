@@ -55,7 +55,8 @@ object PlanetPayloadManager : PayloadResponsibilities {
     }
 
     override fun clearPayload() {
-
+        seriesLibraryItems = arrayListOf()
+        showedKeysMap.clear()
     }
 
     private fun buildPayload(payload: Payload,
