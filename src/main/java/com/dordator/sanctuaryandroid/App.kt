@@ -75,7 +75,8 @@ class App : Application(), TelemetryListener {
         val configuration = resources.configuration
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)
-        createConfigurationContext(configuration)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
 
         // Needs commonManager, so it must stay after dagger.inject.
         TelemetryManager.initialize(this, commonManager.getHost() + "/analytics/telemetry")
