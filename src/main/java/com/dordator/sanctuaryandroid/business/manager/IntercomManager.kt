@@ -96,7 +96,7 @@ class IntercomManager(private val application: App) {
             startTime <= now.time.time && endTime >= now.time.time
         } else {
             // Opening hours wrap past midnight: closed only between end and start
-            !(endTime <= now.time.time && startTime >= now.time.time)
+            !(endTime < now.time.time && startTime > now.time.time)
         }
 
     }
