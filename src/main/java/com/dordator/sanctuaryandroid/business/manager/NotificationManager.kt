@@ -17,6 +17,7 @@ import com.dordator.sanctuaryandroid.data.user.PushNotification
 import com.dordator.sanctuaryandroid.extensions.toTimezone
 import com.dordator.sanctuaryandroid.presentation.main.splash.SplashActivity
 import java.util.TimeZone
+import java.util.concurrent.atomic.AtomicInteger
 import javax.inject.Inject
 
 class NotificationManager(private val application: App) {
@@ -35,6 +36,8 @@ class NotificationManager(private val application: App) {
             field = value
             mixpanelManager.updateProperties()
         }
+
+    private val nextNotificationCode = AtomicInteger((System.currentTimeMillis() / 1000L).toInt())
 
     init {
         App.dagger.inject(this)
@@ -144,7 +147,7 @@ class NotificationManager(private val application: App) {
         val pendingIntent: PendingIntent =
             PendingIntent.getActivity(
                 application.baseContext,
-                (System.currentTimeMillis() / 1000L).toInt(),
+                nextNotificationCode.incrementAndGet(),
                 resultIntent,
                 0
             )
@@ -164,7 +167,7 @@ class NotificationManager(private val application: App) {
                 .setAutoCancel(true)
 
             notificationManager.notify(
-                notificationId ?: (System.currentTimeMillis() / 1000L).toInt(),
+                notificationId ?: nextNotificationCode.incrementAndGet(),
                 builder.build()
             )
         }
