@@ -28,10 +28,10 @@ class RemoteConfigManager {
     }
 
     fun reFetchConfig() {
-        // Interval 0 bypasses the hourly minimum; activate runs immediately, not after this fetch
-        // completes.
-        firebaseRemoteConfig.fetch(0)
-        firebaseRemoteConfig.activate()
+        // Interval 0 bypasses the hourly minimum; activate runs once this fetch succeeds.
+        firebaseRemoteConfig.fetch(0).addOnSuccessListener {
+            firebaseRemoteConfig.activate()
+        }
     }
 
     fun getText(key: String): String = prepareString(firebaseRemoteConfig.getString(key))
