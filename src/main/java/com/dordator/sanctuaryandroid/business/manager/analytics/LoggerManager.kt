@@ -72,9 +72,9 @@ class LoggerManager(val context: Context) {
     fun logPurchaseSubscriptionEvent(price: Double, strategy: String, currency: Currency, purchase: Purchase) {
         val params = Bundle()
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, purchase.sku)
-        // Here the currency travels only as its symbol string inside the bundle, alongside a
+        // Here the currency travels only as its ISO code string inside the bundle, alongside a
         // Double price.
-        params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency.symbol)
+        params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency.currencyCode)
         params.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, purchase.orderId)
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "subscription")
         params.putString(AppEventsConstants.EVENT_PARAM_AD_TYPE, strategy)
