@@ -69,7 +69,7 @@ object GuidePayloadManager: PayloadResponsibilities {
                         payloadToShow.add(payloadFound)
                     }
                 }
-                prepareToShowPayload(payloadToShow, onSuccess)
+                if (payloadToShow.isEmpty()) onFailure(Constants.defaultErrorMessage) else prepareToShowPayload(payloadToShow, onSuccess)
             } ?: onFailure(Constants.defaultErrorMessage)
         } ?: onFailure(Constants.defaultErrorMessage)
     }
