@@ -85,7 +85,10 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                 )
             }
         }
-        else { loggerManager.logTraceEvent("Error: no user zodiac on horoscope load") }
+        else {
+            loggerManager.logTraceEvent("Error: no user zodiac on horoscope load")
+            onFailure(Constants.defaultErrorMessage)
+        }
     }
 
     // api request for monthly forecast which load all payload or using stored
@@ -130,6 +133,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                 )
             }
         }
+        else { onFailure(null) }
     }
 
     private fun getStoredMonthlyForecastPayload(): MonthlyForecastPayload? {
@@ -193,6 +197,12 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                 payload.payloadJSON[keyToShow]?.let { payloadToShow.add(it) }
             }
 
+            if (payloadToShow.isEmpty()) {
+                // error
+                onFailure(Constants.defaultErrorMessage)
+                return
+            }
+
             prepareToShowPayload(payloadToShow, onSuccess, onFailure)
         }
         else {
@@ -215,8 +225,8 @@ object HoroscopePayloadManager: PayloadResponsibilities {
             }
         }
 
-        // The list must be non-empty here, since last() throws on an empty list. It is empty when
-        // none of the shown keys exist in payloadJSON.
+        // The list must be non-empty here, since last() throws on an empty list. buildPayload
+        // reports a failure instead when none of the shown keys exist in payloadJSON.
         val lastPayload = payloadToShow.last()
 
         // if auto advance was specified to view the last payload - need to do some logic
