@@ -46,8 +46,8 @@ object RetrofitHelper {
 
         // Added after the header interceptor, so the logged request shows the added headers.
         val interceptor = HttpLoggingInterceptor()
-        // BODY logs full request and response bodies.
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        // HEADERS logs request and response lines and headers, without bodies.
+        interceptor.level = HttpLoggingInterceptor.Level.HEADERS
         // Keep credentials out of the request log
         interceptor.redactHeader("Authorization")
         builder.addInterceptor(interceptor)
