@@ -19,7 +19,7 @@ class UserRepository(
             val returnUser = gson.fromJson(user, User::class.java)
             planet?.let {
                 val planetsArray = gson.fromJson(it, Array<PlanetInfo>::class.java)
-                returnUser.planetInfo = planetsArray.toList()
+                returnUser?.planetInfo = planetsArray.toList()
             }
             return returnUser
         }
