@@ -113,6 +113,7 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
                     // Reselecting the current tab pops it back to its root instead of switching.
                     if (fragNavController.currentStackIndex == currentScreen.index) {
                         // Current tab reselected: return it to its root screen
+                        readingsAvailable = false
                         fragNavController.clearStack(transactionOption)
                         (fragNavController.currentFrag as? BaseFragment)?.onTabSwitchedToView()
                         deepLinkParams?.let {
