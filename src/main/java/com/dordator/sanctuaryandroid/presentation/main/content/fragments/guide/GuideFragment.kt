@@ -82,8 +82,8 @@ class GuideFragment : BaseFragment(), GuideView {
         presenter.subscribeOnNewMonthlyForecast()
     }
 
-    override fun onPause() {
+    override fun onStop() {
         presenter.unsubscribe()
-        super.onPause()
+        super.onStop()
     }
 }
