@@ -33,7 +33,7 @@ class GuideItemAdapter(private val items: ArrayList<GuideItem>,
 
         fun onBind(item: GuideItem, presenter: GuidePresenter) {
             with(item) {
-                // Items with a null title get no text, image or click listener on their row.
+                // Items with a null title get no text or click listener, and the placeholder image.
                 title?.let { guideTitle ->
                     itemView.text_guide.text = guideTitle
 
@@ -46,6 +46,11 @@ class GuideItemAdapter(private val items: ArrayList<GuideItem>,
 
                     // Uses the non-null title checked above rather than reading item.title again.
                     itemView.setOnClickListener { presenter.onGuideClicked(guideTitle) }
+                } ?: run {
+                    itemView.text_guide.text = null
+                    itemView.context.glide()?.clear(itemView.image_guide)
+                    itemView.image_guide.setImageResource(R.mipmap.guide_placeholder)
+                    itemView.setOnClickListener(null)
                 }
             }
         }
