@@ -247,6 +247,7 @@ class PayloadAdapter(
                     presenter.shareText(item)
                     return@setOnLongClickListener true
                 }
+            else itemView.setOnLongClickListener(null)
         }
 
         /**
