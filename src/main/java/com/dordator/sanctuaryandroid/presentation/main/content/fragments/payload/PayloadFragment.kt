@@ -45,7 +45,12 @@ class PayloadFragment : BaseFragment(), PayloadView {
     val type: PayloadType
         get() = payloadType
 
+    // Also kept in the arguments, so the title survives if the fragment is recreated.
     var toolbarTitle: String? = null
+        set(value) {
+            field = value
+            arguments?.putString(ARG_TOOLBAR_TITLE, value)
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,6 +61,7 @@ class PayloadFragment : BaseFragment(), PayloadView {
         // onResume throws UninitializedPropertyAccessException. The manager is read only when a
         // payloadType is present, so create this fragment through newInstance.
         arguments?.let {
+            it.getString(ARG_TOOLBAR_TITLE)?.let { title -> toolbarTitle = title }
             (it.getSerializable(ARG_PARAM1) as? PayloadType)?.let { payloadType ->
                 this.payloadType = payloadType
                 (it.getSerializable(ARG_PARAM2) as? PayloadResponsibilities)?.let { manager ->
@@ -154,8 +160,8 @@ class PayloadFragment : BaseFragment(), PayloadView {
         // The manager goes into the arguments bundle, so every PayloadResponsibilities passed here
         // must be Serializable.
         val fragment = newInstance(payloadType = PayloadType.GUIDE, manager = GuidePayloadManager)
-        // toolbarTitle is not in the arguments, so it is lost if the fragment is recreated. Set it
-        // before the fragment resumes.
+        // toolbarTitle is also kept in the arguments, so it survives if the fragment is recreated.
+        // Set it before the fragment resumes.
         fragment.toolbarTitle = title
         replaceFragment(fragment)
     }
@@ -217,6 +223,8 @@ class PayloadFragment : BaseFragment(), PayloadView {
     }
 
     companion object {
+        private const val ARG_TOOLBAR_TITLE = "toolbar_title"
+
         fun newInstance(payloadType: PayloadType, manager: PayloadResponsibilities): PayloadFragment =
                 PayloadFragment().apply {
                     arguments = Bundle().apply {
