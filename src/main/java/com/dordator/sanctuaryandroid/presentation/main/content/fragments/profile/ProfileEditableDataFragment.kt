@@ -63,6 +63,8 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
         super.onViewCreated(view, savedInstanceState)
 
         // Order here is the order prepareForEdit and prepareForDone walk the sections.
+        editViews.clear()
+        optionalViews.clear()
         editViews.addAll(arrayListOf(
                 requireView().findViewById(R.id.name_section),
                 requireView().findViewById(R.id.birthday_section),
@@ -129,9 +131,10 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
         }
 
         // Each reconfigure, including one after cancel, drops edit mode and any unsaved birthplace
-        // pick flag.
+        // pick and its flag.
         inEditMode = false
         birthDataChanged = false
+        birthplace = null
     }
 
     fun reconfigure() {
