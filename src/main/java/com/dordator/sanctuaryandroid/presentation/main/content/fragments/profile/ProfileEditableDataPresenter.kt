@@ -70,8 +70,10 @@ class ProfileEditableDataPresenter : BasePresenter<ProfileEditableDataView>() {
                             viewState.updateView(it, resource)
                         }
                     },
-                    {
-                        // update errors are ignored
+                    { error ->
+                        // On a failed update the view shows the error and the stored profile again.
+                        viewState.showErrorAlert(errorMessage = error)
+                        userManager.getUser()?.let { user -> viewState.configureView(user) }
                     })
 
         } else {
