@@ -47,10 +47,10 @@ class ReadingsAvailableAdapter(
             coin: IntercomCoin,
             presenter: ReadingsAvailablePresenter
         ){
-            // The date text is only written when the coin has an expiration date.
+            // The date text is written when the coin has an expiration date and cleared otherwise.
             coin.expirationDate?.let { expirationDate ->
                 setReadingDate(coin, expirationDate)
-            }
+            } ?: itemView.findViewById<TextView>(R.id.reading_date).setText("")
 
             // Holders are recycled, so each branch sets the clickability, colours and listener it
             // relies on. Otherwise a row could keep the state of the coin it showed before.
@@ -63,6 +63,12 @@ class ReadingsAvailableAdapter(
                     itemView.findViewById<TextView>(R.id.reading_name).setTextColor(it)
                     itemView.findViewById<TextView>(R.id.start_reading).setTextColor(it)
                 }
+                itemView.findViewById<TextView>(R.id.reading_duration).setText(
+                    itemView.context.getString(R.string.reading_duration, coin.coinDuration)
+                )
+                itemView.findViewById<TextView>(R.id.reading_name).setText(
+                    coin.getCoinTitle(itemView.context)
+                )
                 // Removes a listener left over from an available coin this holder showed earlier.
                 itemView.setOnClickListener(null)
             } else {
@@ -101,7 +107,7 @@ class ReadingsAvailableAdapter(
                     )
                 }
 
-                // Duration and title are set only for available coins.
+                // Duration and title are set for this coin in each branch.
                 itemView.findViewById<TextView>(R.id.reading_duration).setText(
                     itemView.context.getString(
                         R.string.reading_duration,
