@@ -296,6 +296,7 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
 
     // Closing ends the conversation with no ID and no coin.
     showErrorAlert(
+      errorMessage = errorMsg,
       cancelButtonTitle = getString(R.string.close),
       onCanceled = {
         (activity as? ReadingsChatActivity)?.conversationEnded(null, null)
