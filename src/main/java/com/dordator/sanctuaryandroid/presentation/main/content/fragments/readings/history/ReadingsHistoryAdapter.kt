@@ -38,16 +38,21 @@ class ReadingsHistoryAdapter(
     class ReadingsHistoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun onBind(conversation: IntercomConversation, presenter: ReadingsHistoryPresenter) {
-            // Without dateAt nothing is bound, not even the click listener.
-            val originalName = conversation.dateAt ?: return
+            // Without dateAt the name and date are left blank.
+            val originalName = conversation.dateAt
 
             itemView.reading_type_img.setImageResource(conversation.conversationIcon)
+            itemView.setOnClickListener { presenter.onReadingClicked(conversation) }
+            if (originalName == null) {
+                itemView.reading_name.text = ""
+                itemView.reading_date.text = ""
+                return
+            }
             // The same dateAt is formatted twice, as the row name and as the row date.
             itemView.reading_name.text =
                 DatePattern.READINGS_HISTORY_CONVERSATION_NAME.getFormattedDate(originalName)
             itemView.reading_date.text =
                 DatePattern.READINGS_HISTORY_CONVERSATION_DATE.getFormattedDate(originalName)
-            itemView.setOnClickListener { presenter.onReadingClicked(conversation) }
         }
 
     }
