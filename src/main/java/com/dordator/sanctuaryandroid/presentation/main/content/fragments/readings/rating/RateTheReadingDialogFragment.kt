@@ -23,8 +23,7 @@ class RateTheReadingDialogFragment : BaseFloatingDialogFragment(), RateTheReadin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // A missing ID becomes an empty string, which the presenter treats as present because
-            // it is not null.
+            // A missing ID becomes an empty string here and is handed to the presenter as null.
             conversationID = it.getString(ARG_CONVERSATION_ID, "")
             coinID = it.getLong(ARG_COIN_ID)
         }
@@ -42,7 +41,7 @@ class RateTheReadingDialogFragment : BaseFloatingDialogFragment(), RateTheReadin
 
         // configureView comes back through the presenter and touches the inflated views, so this
         // must run after onCreateView.
-        presenter.viewLoaded(conversationID, coinID)
+        presenter.viewLoaded(conversationID.takeIf { it.isNotEmpty() }, coinID)
     }
 
     override fun configureView() {

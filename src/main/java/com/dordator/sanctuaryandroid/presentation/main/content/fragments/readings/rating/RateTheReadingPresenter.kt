@@ -23,7 +23,7 @@ class RateTheReadingPresenter : BasePresenter<RateTheReadingView>() {
      */
     private var rating: Int = -1
 
-    fun viewLoaded(conversationID: String, coinID: Long) {
+    fun viewLoaded(conversationID: String?, coinID: Long) {
         this.conversationID = conversationID
         this.coinID = coinID
 
