@@ -65,8 +65,9 @@ class SettingsPlanetAdapter(
                     itemView.context.getString(planetItem.planet.emotion)
                 itemView.findViewById<ImageView>(R.id.image_planet)
                     .setImageResource(planetItem.planet.planetResId)
-                // The sign image is set only when signIn maps to a resource.
-                signResId?.let { itemView.findViewById<ImageView>(R.id.image_planet_sign).setImageResource(it) }
+                // The sign image is set when signIn maps to a resource and cleared otherwise.
+                if (signResId != null) itemView.findViewById<ImageView>(R.id.image_planet_sign).setImageResource(signResId)
+                else itemView.findViewById<ImageView>(R.id.image_planet_sign).setImageDrawable(null)
 
                 // Posted so the bitmap is built after the pending layout pass. If glide() returns
                 // null, the safe-call chain skips loading.
