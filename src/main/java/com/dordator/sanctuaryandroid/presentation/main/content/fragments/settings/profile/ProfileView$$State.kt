@@ -3,6 +3,7 @@ package com.dordator.sanctuaryandroid.presentation.main.content.fragments.settin
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.dordator.sanctuaryandroid.data.intercom.ConversationType
 import com.dordator.sanctuaryandroid.data.intercom.IntercomCoin
@@ -190,10 +191,10 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
     }
 
     /**
-     * This is the only navigation command here that is queued. replaceFragment, goBack,
+     * This is the only navigation command here that is queued, until it has run once. replaceFragment, goBack,
      * openBrowser, openGooglePlay and openChangePasswordScreen all use SkipStrategy.
      */
-    inner class OpenLoginScreenCommand : ViewCommand<ProfileView>("openLoginScreen", AddToEndStrategy::class.java) {
+    inner class OpenLoginScreenCommand : ViewCommand<ProfileView>("openLoginScreen", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ProfileView) {
             view.openLoginScreen()
         }
@@ -256,8 +257,8 @@ class `ProfileView$$State` : MvpViewState<ProfileView>(), ProfileView {
 
     override fun openLoginScreen() {
         val command = OpenLoginScreenCommand()
-        // AddToEndStrategy keeps this in the queue, so a view that attaches later still gets
-        // openLoginScreen. Every call adds one more queued entry.
+        // OneExecutionStateStrategy keeps this in the queue until a view has received it, so a view
+        // that attaches later still gets openLoginScreen, but only once.
         mViewCommands.beforeApply(command)
         if (hasNotView()) { return }
         mViews.forEach { it.openLoginScreen() }
