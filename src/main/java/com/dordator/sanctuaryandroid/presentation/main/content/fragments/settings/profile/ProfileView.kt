@@ -1,5 +1,6 @@
 package com.dordator.sanctuaryandroid.presentation.main.content.fragments.settings.profile
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType
 import com.dordator.sanctuaryandroid.data.intercom.IntercomCoin
@@ -19,9 +20,10 @@ interface ProfileView : BaseView {
     )
 
     /**
-     * With no strategy annotation this uses the default. The state class queues it with
-     * AddToEndStrategy and replays it to every view that attaches later.
+     * OneExecutionStateStrategy queues the call until a view has received it, so a view that
+     * attaches later still gets it, but only once.
      */
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openLoginScreen()
 
     /**
