@@ -40,7 +40,7 @@ class ChatTopicFragment : BaseFragment(), ChatTopicView {
      */
     override fun configureView(topics: List<ChatTopic>, title: String) {
        topicAdapter = ChatTopicAdapter(presenter, topics)
-       topicAdapter.setHasStableIds(true)
+       topicAdapter.setHasStableIds(false)
         requireView().findViewById<RecyclerView>(R.id.recycler_topics).layoutManager = LinearLayoutManager(
             context
         )
