@@ -34,7 +34,9 @@ class LoginActivity : BaseActivity(), LoginView {
 
         // AuthFragment becomes the first back-stack entry, which goBack treats as the last screen
         // before finishing.
-        replaceFragment(AuthFragment())
+        if (savedInstanceState == null) {
+            replaceFragment(AuthFragment())
+        }
 
         // A missing extra is read as false, so auto-login runs only when the caller asks for it.
         presenter.onViewLoaded(intent.getBooleanExtra(ARG_AUTO_LOGIN, false))
