@@ -2,6 +2,7 @@ package com.dordator.sanctuaryandroid.presentation.main.login.fragments.web
 
 import com.arellomobile.mvp.viewstate.MvpViewState
 import com.arellomobile.mvp.viewstate.ViewCommand
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy
 import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy
 import com.arellomobile.mvp.viewstate.strategy.SkipStrategy
 import com.dordator.sanctuaryandroid.data.intercom.ConversationType
@@ -17,13 +18,13 @@ import com.dordator.sanctuaryandroid.utils.TransitionAnimation
  */
 class `WebView$$State`: MvpViewState<WebView>(), WebView {
     /**
-     * AddToEnd, so after recreation the stored command runs again, re-reading the address and
-     * reloading the page. The fragment calls prepareToolbar inside configureView, so each replay
-     * appends one more toolbar command.
+     * AddToEndSingle, so after recreation the single stored command runs again, re-reading the
+     * address and reloading the page. The fragment calls prepareToolbar inside configureView, which
+     * replaces the stored toolbar command.
      */
     override fun configureView() {
         val viewCommand = ConfigureViewCommand()
-        // The strategy runs first: AddToEnd appends the command to the replay queue, and Skip
+        // The strategy runs first: AddToEndSingle keeps one copy in the replay queue, and Skip
         // stores nothing. Doing this before the view check lets a queued command reach a view
         // attached later.
         mViewCommands.beforeApply(viewCommand)
@@ -43,7 +44,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     }
 
     /**
-     * AddToEnd: every call adds another entry, and all entries replay in call order on reattach.
+     * AddToEndSingle: every call replaces the earlier entry, and only the latest replays on reattach.
      */
     override fun prepareToolbar(title: String, style: ToolbarStyle, state: ToolbarState?) {
         val viewCommand = PrepareToolbarCommand(title, style, state)
@@ -389,7 +390,7 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     inner class PrepareToolbarCommand(val title: String, val style: ToolbarStyle,
                                       val state: ToolbarState?): ViewCommand<WebView>(
         "prepareToolbar",
-        AddToEndStrategy::class.java
+        AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: WebView) {
             view.prepareToolbar(title, style, state)
@@ -397,12 +398,12 @@ class `WebView$$State`: MvpViewState<WebView>(), WebView {
     }
 
     /**
-     * AddToEnd keeps this for replay. With Skip, a view attached after the call would have no page
-     * loaded.
+     * AddToEndSingle keeps one copy for replay. With Skip, a view attached after the call would have
+     * no page loaded.
      */
     inner class ConfigureViewCommand : ViewCommand<WebView>(
         "configureView",
-        AddToEndStrategy::class.java
+        AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: WebView) {
             view.configureView()
