@@ -20,6 +20,8 @@ class SplashActivity: BaseActivity(), SplashView, BaseFloatingDialogListener {
 
     @InjectPresenter lateinit var presenter: SplashPresenter
 
+    private var viewLoaded = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The intent is read before the layout is set, so push and deep-link data are stored
@@ -30,9 +32,12 @@ class SplashActivity: BaseActivity(), SplashView, BaseFloatingDialogListener {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so each return to this screen schedules another delayed version
-        // check.
-        presenter.onViewLoaded()
+        // Runs only on the first resume, so returning to this screen does not schedule another
+        // delayed version check.
+        if (!viewLoaded) {
+            viewLoaded = true
+            presenter.onViewLoaded()
+        }
     }
 
     override fun openLoginScreen(tryAutoLogin: Boolean) {
