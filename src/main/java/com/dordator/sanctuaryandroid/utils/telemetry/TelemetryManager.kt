@@ -8,6 +8,7 @@ import com.dordator.sanctuaryandroid.utils.telemetry.data.TelemetryListener
 
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.atomic.AtomicBoolean
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -23,6 +24,7 @@ object TelemetryManager {
     private var updateInterval = 30L // 30 seconds
     private var url: String? = null
     private var listener: TelemetryListener? = null
+    private val uploadInProgress = AtomicBoolean(false)
 
     fun initialize(app: App, url: String, maxFileSizeInKB: Int = 50, updateInterval: Long = 30L) {
         TelemetryRepository.initialize(app)
@@ -84,6 +86,7 @@ object TelemetryManager {
 
     internal fun sendEventToBackend() {
         val url = this.url ?: throw Exception("You should call TelemetryManager.initialize() before settings event")
+        if (!uploadInProgress.compareAndSet(false, true)) return
         // Switch before reading so new events go to intermediate files while general files are
         // sent.
         TelemetryRepository.changeActiveSource(TelemetryRepository.INTERMEDIATE_PATH_PREFIX)
@@ -103,14 +106,17 @@ object TelemetryManager {
                                 TelemetryRepository.migrateToGeneralFile()
                                 TelemetryRepository.changeActiveSource(TelemetryRepository.GENERAL_PATH_PREFIX)
                             }
+                            uploadInProgress.set(false)
                         }
 
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                            uploadInProgress.set(false)
                         }
                     }
                 )
         } else {
             TelemetryRepository.changeActiveSource(TelemetryRepository.GENERAL_PATH_PREFIX)
+            uploadInProgress.set(false)
         }
     }
 }
