@@ -73,6 +73,12 @@ object AppHost {
         settle()
     }
 
+    /** The user comes back to [activity]: it restarts and resumes. */
+    fun toForeground(activity: Activity) {
+        controllers.getValue(activity).restart().resume()
+        settle()
+    }
+
     /**
      * Runs the main looper until no work is left for a while (network answers arrive on other threads).
      * Tasks posted for the next [stepMillis] of the clock run too, up to three steps in all; later ones

@@ -55,6 +55,15 @@ class UpdateGateTest {
     }
 
     @Test
+    fun comingBackToTheSplashKeepsOneUpdateDialog() {
+        val splash = launchWithVersions(required = "43", latest = "43").requireActivity()
+        AppHost.toBackground(splash)
+        AppHost.toForeground(splash)
+        AppHost.advance(1000)
+        assertEquals(1, splash.supportFragmentManager.fragments.count { it is AppUpdateFragment })
+    }
+
+    @Test
     fun optionalUpdateShowsItsButtonAndOpensTheStore() {
         val update = launchWithVersions(required = "1", latest = "43")
         val button = update.requireView().findViewById<View>(R.id.button_update)

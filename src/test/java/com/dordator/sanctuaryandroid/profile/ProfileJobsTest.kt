@@ -123,6 +123,18 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aFailedSaveSaysSoAndShowsTheStoredProfile() {
+        val a = profile("unsaved@test.example")
+        val name = a.findViewById<View>(R.id.name_section).findViewById<EditText>(R.id.section_content)
+        click(a, R.id.your_chart_section, R.id.edit_button)
+        name.setText("Bella")
+        AppHost.backend.outages += "PUT /user/update"
+        try { click(a, R.id.your_chart_section, R.id.edit_button) } finally { AppHost.backend.outages.clear() }
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Something went wrong. Please try again."))
+        assertEquals("Ann", name.text.toString())
+    }
+
+    @Test
     fun planetsOpenTheirGuide() {
         val a = profileTab("planets@test.example")
         val list = a.findViewById<RecyclerView>(R.id.recycler_settings_planet)

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(AppRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -70,11 +71,18 @@ class ReadingsJobsTest {
 
     /** Logs in, buys a reading, and goes from the readings tab through the onboarding into a new chat. */
     private fun startReading(email: String): Triple<ReadingsChatActivity, String, ContentActivity> {
+        val before = backend.openConversationIds()
+        val (chat, content) = openChat(email)
+        assertNotNull(find<ReadingsChatFragment>(chat))
+        val id = (backend.openConversationIds() - before.toSet()).single()
+        return Triple(chat, id, content)
+    }
+
+    private fun openChat(email: String): Pair<ReadingsChatActivity, ContentActivity> {
         AppHost.account(email)
         val content = AppHost.logIn(email) as ContentActivity
         buyReading(content, email)
         openReadingsTab(content)
-        val before = backend.openConversationIds()
         row(find<ReadingsAvailableFragment>(content)!!.requireView().findViewById(R.id.recycler_readings)).performClick()
         AppHost.settle()
         find<StartTheReadingDialogFragment>(content)!!.requireView().findViewById<View>(R.id.start_the_reading_btn).performClick()
@@ -86,9 +94,7 @@ class ReadingsJobsTest {
         row(topics.findViewById(R.id.recycler_topics), 2).performClick()
         topics.findViewById<View>(R.id.start_the_reading_btn).performClick()
         AppHost.settle()
-        assertNotNull(find<ReadingsChatFragment>(chat))
-        val id = (backend.openConversationIds() - before.toSet()).single()
-        return Triple(chat, id, content)
+        return chat to content
     }
 
     private fun texts(a: Activity) = AppHost.texts(a.window.decorView)
@@ -116,6 +122,14 @@ class ReadingsJobsTest {
         val coins = AppHost.call("GET", "/api/v1/app/user/coins", "Bearer " + tokenOf("start@test.example"))
         assertTrue(coins, coins.contains("pending_reading"))
         waitFor("first message on screen") { texts(chat).any { it.contains("Paris") } }
+    }
+
+    @Test
+    fun aChatThatCannotStartSaysWhy() {
+        backend.outages += "POST /intercom/conversations"
+        try { openChat("nostart@test.example") } finally { backend.outages.clear() }
+        val alert = AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(alert.toString(), alert.contains("Service unavailable"))
     }
 
     @Test
