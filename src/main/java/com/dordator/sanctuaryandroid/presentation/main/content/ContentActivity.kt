@@ -95,13 +95,13 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
         // Inflated against bottom_navigation for layout params but not attached; it is added to
         // the item view below. Both badges use the same layout, so each holds a view with id
         // counter.
-        val badge1 = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_counter_badge, bottom_navigation, false)
+        val readingsBadge = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_counter_badge, bottom_navigation, false)
         bottom_navigation.findViewById<View>(R.id.menu_reading)?.run {
-            (this as? BottomNavigationItemView)?.addView(badge1)
+            (this as? BottomNavigationItemView)?.addView(readingsBadge)
         }
-        val badge2 = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_counter_badge, bottom_navigation, false)
+        val guidesBadge = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_counter_badge, bottom_navigation, false)
         bottom_navigation.findViewById<View>(R.id.menu_guide)?.run {
-            (this as? BottomNavigationItemView)?.addView(badge2)
+            (this as? BottomNavigationItemView)?.addView(guidesBadge)
         }
         bottom_navigation.setOnNavigationItemSelectedListener {
             val currentScreen = MainScreen.getValueOf(it.itemId)
@@ -313,9 +313,9 @@ class ContentActivity : BaseActivity(), ContentView, FragNavController.Transacti
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only a RESULT_OK for request code 100 is handled, and only when the visible fragment is
+        // Only a RESULT_OK for PURCHASE_RESULT is handled, and only when the visible fragment is
         // a MonthlyForecastFragment.
-        if (requestCode==100 && resultCode == Activity.RESULT_OK) {
+        if (requestCode==PURCHASE_RESULT && resultCode == Activity.RESULT_OK) {
             getVisibleFragment()?.run {
                 (this as? MonthlyForecastFragment)?.dismiss()
             }
