@@ -33,7 +33,7 @@ class PurchaseActivity : BaseActivity(), PurchaseView {
     override fun configureView(strategyType: StrategyType, orientation: LayoutOrientation) {
         val configuration = PurchaseConfiguration(orientation, strategyType)
 
-        replaceFragment(PurchaseFragment.newInstance(configuration) as BaseFragment, null)
+        replaceFragment(PurchaseFragment.newInstance(configuration), null)
     }
 
     override fun replaceFragment(fragment: BaseFragment, animation: TransitionAnimation?) {

@@ -15,7 +15,7 @@ class `MonthlyForecastFragment$$PresentersBinder` : PresenterBinder<MonthlyForec
      * Field tag "presenter" with a null presenter id.
      */
     inner class presenterBinder : PresenterField<MonthlyForecastFragment>(
-        "presenter", null as String?, MonthlyForecastPresenter::class.java
+        "presenter", null, MonthlyForecastPresenter::class.java
     ) {
         public override fun bind(fragment: MonthlyForecastFragment, presenter: MvpPresenter<*>) {
             fragment.presenter = presenter as MonthlyForecastPresenter

@@ -54,7 +54,7 @@ class AuthFragment: BaseFragment(), AuthView {
     }
 
     override fun openSignScreen(type: SignType) {
-        val newFragment = SignFragment.newInstance(type) as BaseFragment
+        val newFragment = SignFragment.newInstance(type)
         replaceFragment(newFragment, TransitionAnimation.UP_DOWN)
     }
 

@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
         editableData!!.setOnUserUpdateListener(object : OnUserUpdateListener {
             override fun prepareForDone(nickname: String) {
-                presenter!!.prepareToolbar(nickname)
+                presenter.prepareToolbar(nickname)
                 requireView().findViewById<ProfileSectionTitle>(R.id.your_chart_section).resetButton()
                 requireView().findViewById<NestedScrollView>(R.id.profile_scroll).setScrollEnabled(true)
                 // Undoes the upward shift applied in prepareForEdit.
@@ -175,14 +175,14 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
         if (shouldShowWipeButton) {
             requireView().findViewById<ProfileButtonView>(R.id.wipe_account_button).configureView(getString(R.string.wipe_account)) {
-                presenter!!.onShowingRemoveAccountPopup()
+                presenter.onShowingRemoveAccountPopup()
                 showActionAlert(
                     title = getString(R.string.delete_account),
                     message = getString(R.string.are_you_sure_delete_account),
                     actionButtonTitle = getString(R.string.yes_delete),
                     cancelButtonTitle = getString(R.string.take_me_back),
                     onActionClicked = {
-                        presenter!!.removeAccount()
+                        presenter.removeAccount()
                     },
                     style = R.style.RedPositiveAlertTheme
                 )
@@ -196,13 +196,13 @@ class ProfileFragment : BaseFragment(), ProfileView {
         // A missing remote title shows an empty label. Instagram uses a fixed URL, while
         // newsletter and Spotify do nothing on click when their URL key is absent.
         requireView().findViewById<ProfileButtonView>(R.id.instagram_button).configureView(remoteConfiguration["settings_instagram_title"] ?: "") {
-            presenter!!.onLinkClicked(Constants.instagramURL)
+            presenter.onLinkClicked(Constants.instagramURL)
         }
         requireView().findViewById<ProfileButtonView>(R.id.newsletter_button).configureView(remoteConfiguration["settings_newsletter_title"] ?: "") {
-            remoteConfiguration["settings_newsletter_url"]?.let { presenter!!.onLinkClicked(it) }
+            remoteConfiguration["settings_newsletter_url"]?.let { presenter.onLinkClicked(it) }
         }
         requireView().findViewById<ProfileButtonView>(R.id.spotify_button).configureView(remoteConfiguration["settings_spotify_title"] ?: "") {
-            remoteConfiguration["settings_spotify_url"]?.let { presenter!!.onLinkClicked(it) }
+            remoteConfiguration["settings_spotify_url"]?.let { presenter.onLinkClicked(it) }
         }
 
         val logoutButton = requireView().findViewById<Button>(R.id.button_logout)
@@ -211,7 +211,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
                 title = getString(R.string.are_you_sure_logout),
                 actionButtonTitle = getString(R.string.logout),
                 onActionClicked = {
-                    presenter!!.logout()
+                    presenter.logout()
                 }
             )
         }
@@ -225,7 +225,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
             val baseActivity: BaseActivity? = activity as? BaseActivity
             if (baseActivity != null) {
                 return@setOnLongClickListener baseActivity.showHostSwitchDialog(version) { newHost ->
-                    presenter!!.logout(newHost)
+                    presenter.logout(newHost)
                 }
             }
             return@setOnLongClickListener false
@@ -234,7 +234,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
         if (readingAvailable) {
             requireView().findViewById<View>(R.id.available_reading).visible()
             requireView().findViewById<RelativeLayout>(R.id.available_reading).setOnClickListener {
-                presenter!!.onReadingClicked()
+                presenter.onReadingClicked()
             }
         } else {
             requireView().findViewById<View>(R.id.available_reading).gone()
@@ -328,7 +328,7 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
         // The toolbar title is restored each time this fragment is shown again.
         if (!hidden) {
-            presenter!!.setUserNameToToolbarTitle()
+            presenter.setUserNameToToolbarTitle()
         }
     }
 
@@ -349,8 +349,8 @@ class ProfileFragment : BaseFragment(), ProfileView {
 
     override fun onTabSwitchedToView() {
         // Returning to the tab reloads all profile data and the title.
-        presenter!!.onViewLoaded()
-        presenter!!.setUserNameToToolbarTitle()
+        presenter.onViewLoaded()
+        presenter.setUserNameToToolbarTitle()
     }
 
     /**
