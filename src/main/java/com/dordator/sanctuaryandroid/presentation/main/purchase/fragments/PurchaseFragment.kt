@@ -50,14 +50,12 @@ class PurchaseFragment : BaseFragment(), PurchaseFragmentView {
         savedInstanceState: Bundle?
     ): View? {
 
-        val view: View? =
-            if (configuration.orientation == LayoutOrientation.VERTICAL)
+        return if (configuration.orientation == LayoutOrientation.VERTICAL)
                 // attachToRoot is false because the fragment manager adds the returned view to the
                 // container itself.
                 inflater.inflate(R.layout.fragment_purchase_vertical, container, false)
             else
                 inflater.inflate(R.layout.fragment_purchase_horizontal, container, false)
-        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

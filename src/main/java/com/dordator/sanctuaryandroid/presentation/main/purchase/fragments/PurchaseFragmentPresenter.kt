@@ -110,7 +110,6 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
         }
         val bottomText = remoteConfigManager.getText("purchase_disclamer")
 
-        val viewState = viewState
         when (billingManager.strategyType) {
             StrategyType.SUBSCRIPTION -> {
                 val text = remoteConfigManager.getText("android_TOS_subscription")

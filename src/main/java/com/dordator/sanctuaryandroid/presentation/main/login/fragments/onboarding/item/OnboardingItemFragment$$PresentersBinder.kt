@@ -30,8 +30,7 @@ class `OnboardingItemFragment$$PresentersBinder`(
 
         override fun providePresenter(delegateTag: OnboardingItemFragment): MvpPresenter<*> {
             // The presenter is built with no arguments; it does not use the target fragment.
-            val presenter = OnboardingItemPresenter()
-            return presenter
+            return OnboardingItemPresenter()
         }
     }
 }
