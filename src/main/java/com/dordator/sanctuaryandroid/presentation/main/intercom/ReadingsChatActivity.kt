@@ -108,7 +108,7 @@ class ReadingsChatActivity: BaseActivity(), ContentView, FragNavController.Trans
                                newMonthlyForecast: Boolean) {
         fragNavController = FragNavController(supportFragmentManager, R.id.vgFrame)
         fragNavController.transactionListener = this
-        fragNavController.fragmentHideStrategy = 1
+        fragNavController.fragmentHideStrategy = FragNavController.HIDE
 
         if (conversationID == null) {
             fragNavController.rootFragments = mutableListOf(ConfirmProfileFragment())

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Handler
 
 import com.arellomobile.mvp.InjectViewState
+import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.business.manager.BillingManager
 import com.dordator.sanctuaryandroid.business.manager.CommonManager
 import com.dordator.sanctuaryandroid.business.manager.IntercomManager
@@ -98,9 +99,7 @@ class SplashPresenter : BasePresenter<SplashView>() {
     private fun prepareUpdateScreen(updateRequired: Boolean) {
         if (!updateRequired) {
             // An optional update is offered again after a week
-            val timeToShowAlert: Long = System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 7)
-            // 1000*60*60*24*7 = 604,800,000 ms, computed in Int before widening to Long. It fits
-            // below Int.MAX_VALUE.
+            val timeToShowAlert: Long = System.currentTimeMillis() + Constants.SEVEN_DAY
             val lastCheckedVersion = CheckVersion(42, timeToShowAlert)
             // Only optional prompts are throttled. A required prompt is shown on every launch.
             commonManager.setLastCheckedVersion(lastCheckedVersion)

@@ -48,8 +48,8 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
                 0
         )
 
-        // first styleable attribute: whether sections toggle optional state on edit
-        toggleOptionalOnEdit = attributeSet.getBoolean(0, true)
+        // whether sections toggle optional state on edit
+        toggleOptionalOnEdit = attributeSet.getBoolean(R.styleable.ProfileEditableDataFragment_toggleOptionalOnEdit, true)
 
         // Read every attribute before recycle; the TypedArray must not be used after this call.
         attributeSet.recycle()

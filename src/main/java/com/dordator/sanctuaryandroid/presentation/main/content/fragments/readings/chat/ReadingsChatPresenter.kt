@@ -193,7 +193,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
         )
 
         // chat notification id
-        notificationManager.cancelNotification(1234)
+        notificationManager.cancelNotification(IntercomManager.WAIT_DONT_GO_NOTIFICATION_ID)
 
         startPolling()
     }
@@ -291,7 +291,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
                 exitSilently,
                 {
                     intercomManager.setLastConversationID(null)
-                    notificationManager.cancelNotification(1234)
+                    notificationManager.cancelNotification(IntercomManager.WAIT_DONT_GO_NOTIFICATION_ID)
                     viewState.endLoading()
                     conversationEnded()
                 },
@@ -575,7 +575,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
                         intercomManager.getText("intercom_local_push_comeback_body"),
                         data,
                         ReadingsChatActivity::class.java,
-                        1234
+                        IntercomManager.WAIT_DONT_GO_NOTIFICATION_ID
                     )
                 }
             }
