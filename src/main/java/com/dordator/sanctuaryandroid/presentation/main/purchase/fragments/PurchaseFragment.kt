@@ -174,9 +174,9 @@ class PurchaseFragment : BaseFragment(), PurchaseFragmentView {
         if (configuration.orientation == LayoutOrientation.VERTICAL) {
             requireView().findViewById<ExpandableTextWithTitle>(R.id.expandable_text).configureView(
                 tos
-            ) { isExpaned ->
+            ) { isExpanded ->
                 // Re-anchor the expandable text inside the root layout depending on its state
-                if (isExpaned) {
+                if (isExpanded) {
                     requireView().findViewById<ExpandableTextWithTitle>(R.id.expandable_text).changeConstraint(
                         requireView().findViewById<ConstraintLayout>(R.id.cl_root),
                         ConstraintSet.BOTTOM,

@@ -89,10 +89,10 @@ class ResetFragment: BaseFragment(), ResetView {
         }
 
         editText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) { }
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) { }
+            override fun afterTextChanged(s: Editable?) { }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
 
-            override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                 // Runs on every keystroke; the reset button is enabled only while the current text
                 // passes EMAIL validation.
                 val enableButton = text.toString().validate(InputState.EMAIL, false)
@@ -102,9 +102,9 @@ class ResetFragment: BaseFragment(), ResetView {
 
         val resetButton = requireView().findViewById<Button>(R.id.button_reset_link)
         resetButton.setOnClickListener {
-            val email: EditText = requireView().findViewById(R.id.email_edit_text)
+            val emailField: EditText = requireView().findViewById(R.id.email_edit_text)
             // The email is read from the field at click time, not cached.
-            presenter.resetPassword(email.getString())
+            presenter.resetPassword(emailField.getString())
         }
     }
 
@@ -112,8 +112,8 @@ class ResetFragment: BaseFragment(), ResetView {
         val animation = if (isFromLogin) TransitionAnimation.UP_DOWN else TransitionAnimation.LEFT_RIGHT
         // The field is read again here, so the confirmation screen shows whatever the field holds
         // when the request succeeds.
-        val email: EditText = requireView().findViewById(R.id.email_edit_text)
-        replaceFragment(ConfirmationFragment.newInstance(email.getString(),
+        val emailField: EditText = requireView().findViewById(R.id.email_edit_text)
+        replaceFragment(ConfirmationFragment.newInstance(emailField.getString(),
                 ConfirmationType.PASSWORD, isFromLogin), animation)
     }
 }
