@@ -110,14 +110,14 @@ class App : Application(), TelemetryListener {
      * Sets strategy and pushID on the object from getUser() before returning it. Returns null when
      * there is no user.
      */
-    override fun getChangeableObject(): Any? {
+    override fun getTelemetryUser(): Any? {
         return userManager.getUser()?.apply {
             strategy = billingManager.strategyType
             pushID = notificationManager.pushID
         }
     }
 
-    override fun getChangebleObject2(): String? {
+    override fun getTelemetryExperiments(): String? {
         return arrayListOf<String>().joinToString().nullIfEmpty()
     }
 

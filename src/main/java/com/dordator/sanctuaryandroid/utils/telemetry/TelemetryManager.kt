@@ -43,15 +43,15 @@ object TelemetryManager {
     fun setEvent(event: String, eventInfo: Any) {
         val deviceInfo = DeviceInfo()
         // If there is no listener or it returns null, a placeholder string is stored.
-        val user = listener?.getChangeableObject() ?: "missing_user_object"
-        val user2 = listener?.getChangebleObject2()
+        val user = listener?.getTelemetryUser() ?: "missing_user_object"
+        val experiments = listener?.getTelemetryExperiments()
         val eventObject =
             TelemetryEvent(
                 event,
                 eventInfo,
                 deviceInfo,
                 user,
-                user2
+                experiments
             )
         val jsonString = eventObject.toJson()
 

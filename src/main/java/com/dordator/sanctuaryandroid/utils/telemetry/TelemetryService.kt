@@ -50,8 +50,7 @@ interface TelemetryService {
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
             okHttpClientBuilder.addInterceptor(loggingInterceptor) // Level.BODY
 
-            val client = okHttpClientBuilder.build()
-            return client
+            return okHttpClientBuilder.build()
         }
     }
 }

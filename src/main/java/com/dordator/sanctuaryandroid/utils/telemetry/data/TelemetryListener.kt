@@ -1,7 +1,7 @@
 package com.dordator.sanctuaryandroid.utils.telemetry.data
 
 interface TelemetryListener {
-    fun  getChangeableObject(): Any?
+    fun getTelemetryUser(): Any?
 
-    fun getChangebleObject2(): String?
+    fun getTelemetryExperiments(): String?
 }
