@@ -12,7 +12,7 @@ data class Payload(
 ) {
 
     // Only the first month in the map is used
-    val monthlyForecast_2: MonthlyForecastPayload? get() {
+    val monthlyForecastPayload: MonthlyForecastPayload? get() {
 
         // Null when the map is null or empty, or when the first key maps to null.
         return monthlyForecast?.keys?.firstOrNull()?.let {

@@ -69,7 +69,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                     { payloadData ->
                         payloadRepository.savePayload(userZodiac, payloadData)
 
-                        val monthlyForecast = payloadData.monthlyForecast_2
+                        val monthlyForecast = payloadData.monthlyForecastPayload
 
                         if (monthlyForecast !== null) {
                             userManager.monthlyForecastReceived(monthlyForecast.month)
@@ -102,7 +102,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
             val storedPayload = payloadRepository.getPayload(userZodiac)
 
             if (storedPayload !== null) {
-                val monthlyForecast = storedPayload.monthlyForecast_2
+                val monthlyForecast = storedPayload.monthlyForecastPayload
 
                 if (monthlyForecast !== null) {
                     onSuccess(monthlyForecast)
@@ -118,7 +118,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
                     { payloadData ->
                         payloadRepository.savePayload(userZodiac, payloadData)
 
-                        val monthlyForecast = payloadData.monthlyForecast_2
+                        val monthlyForecast = payloadData.monthlyForecastPayload
 
                         if (monthlyForecast !== null) {
                             userManager.monthlyForecastReceived(monthlyForecast.month)
@@ -141,7 +141,7 @@ object HoroscopePayloadManager: PayloadResponsibilities {
 
         if (userZodiac !== null) {
             val storedPayload = payloadRepository.getPayload(userZodiac)
-            val monthlyForecast = storedPayload?.monthlyForecast_2
+            val monthlyForecast = storedPayload?.monthlyForecastPayload
 
             if (monthlyForecast !== null) {
                 return monthlyForecast
