@@ -42,9 +42,9 @@ class NotificationService : MixpanelFCMMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
         // Only messages with a notification payload and a non-null body go further. The body
-        // becomes the title.
+        // becomes the text.
         remoteMessage.notification?.let { notification ->
-            val title = notification.body ?: return
+            val body = notification.body ?: return
 
             val data = remoteMessage.toIntent().extras ?: return
             val isRedirectAllowed: Boolean? =
@@ -65,10 +65,10 @@ class NotificationService : MixpanelFCMMessagingService() {
                     val bundle = Bundle().apply {
                         putString("conversationID", conversationId)
                     }
-                    val contentText = getString(R.string.app_name)
+                    val notificationTitle = getString(R.string.app_name)
                     notificationManager.showNotification(
-                        contentText,
-                        title,
+                        notificationTitle,
+                        body,
                         bundle,
                         ReadingsChatActivity::class.java
                     )
