@@ -17,16 +17,16 @@ object DatePicker {
         Locale.setDefault(locale)
         // monthOfYear is zero-based (January = 0) and goes to prepareDate unchanged.
         val dateSetListener = DatePickerDialog.OnDateSetListener { _, year, monthOfYear, dayOfMonth ->
-            val preparteDate = DateFormatter.prepareDate(year, monthOfYear, dayOfMonth, DatePattern.USER_INTERACTED_DATE)
-            onDateSelected(preparteDate)
+            val formattedDate = DateFormatter.prepareDate(year, monthOfYear, dayOfMonth, DatePattern.USER_INTERACTED_DATE)
+            onDateSelected(formattedDate)
         }
         // Defaults to now. An empty or unparsable initialValue, where getDateValue returns null,
         // opens the dialog on today.
         val calendar = Calendar.getInstance()
 
         if (initialValue.isNotEmpty()) {
-            val initialCalendar = DateFormatter.getDateValue(initialValue, DatePattern.USER_INTERACTED_DATE)
-            initialCalendar?.let {
+            val initialDate = DateFormatter.getDateValue(initialValue, DatePattern.USER_INTERACTED_DATE)
+            initialDate?.let {
                 calendar.time = it
             }
         }
@@ -53,15 +53,15 @@ object DatePicker {
         val locale = Locale.ENGLISH
         Locale.setDefault(locale)
         val timeSetListener = TimePickerDialog.OnTimeSetListener { _, hourOfDay, minutes ->
-            val preparteDate = DateFormatter.prepareTime(hourOfDay, minutes, DatePattern.USER_INTERACTED_TIME)
-            onTimeSelected(preparteDate)
+            val formattedTime = DateFormatter.prepareTime(hourOfDay, minutes, DatePattern.USER_INTERACTED_TIME)
+            onTimeSelected(formattedTime)
         }
         val calendar = Calendar.getInstance()
 
         if (initialValue.isNotEmpty()) {
             // Only the hour and minute of the parsed value are read below.
-            val initialCalendar = DateFormatter.getDateValue(initialValue, DatePattern.USER_INTERACTED_TIME)
-            initialCalendar?.let {
+            val initialDate = DateFormatter.getDateValue(initialValue, DatePattern.USER_INTERACTED_TIME)
+            initialDate?.let {
                 calendar.time = it
             }
         }

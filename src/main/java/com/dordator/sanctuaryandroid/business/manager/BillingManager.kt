@@ -335,7 +335,7 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
 
                 if (subsResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     purchasesSubsList?.forEach { record ->
-                        PurchaseHistoryItem.formHistoryRecord(record)?.let {
+                        PurchaseHistoryItem.fromHistoryRecord(record)?.let {
                             purchasesHistoryList.add(it)
                         }
                     }
@@ -343,7 +343,7 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
 
                 if (inappResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     purchasesInappList?.forEach { record ->
-                        PurchaseHistoryItem.formHistoryRecord(record)?.let {
+                        PurchaseHistoryItem.fromHistoryRecord(record)?.let {
                             purchasesHistoryList.add(it)
                         }
                     }

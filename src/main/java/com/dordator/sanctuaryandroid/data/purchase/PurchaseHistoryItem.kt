@@ -27,7 +27,7 @@ data class PurchaseHistoryItem(
     val developerPayload: String
 ) {
   companion object {
-    fun formHistoryRecord(purchase: PurchaseHistoryRecord): PurchaseHistoryItem? {
+    fun fromHistoryRecord(purchase: PurchaseHistoryRecord): PurchaseHistoryItem? {
       return try {
         // Gson fills fields by key name, so a key missing from the record is not rejected here.
         Gson().fromJson(purchase.originalJson, PurchaseHistoryItem::class.java)
