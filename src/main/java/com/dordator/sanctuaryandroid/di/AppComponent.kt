@@ -94,11 +94,7 @@ interface AppComponent {
     fun inject(monthlyForecastPresenter: MonthlyForecastPresenter)
     fun inject(payloadPresenter: PayloadPresenter)
     fun inject(profileEditableDataPresenter: ProfileEditableDataPresenter)
-    /**
-     * Overloads are told apart only by parameter type; parameter names play no part in which
-     * method is called.
-     */
-    fun inject(readingsChatPresenter: ReadingsAvailablePresenter)
+    fun inject(readingsAvailablePresenter: ReadingsAvailablePresenter)
     fun inject(readingsChatPresenter: ReadingsChatPresenter)
     fun inject(readingsHistoryPresenter: ReadingsHistoryPresenter)
     fun inject(returnToReadingPresenter: ReturnToReadingPresenter)

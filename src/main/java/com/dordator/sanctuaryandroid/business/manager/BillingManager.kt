@@ -227,8 +227,8 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
                 // runs so setup continues.
                 override fun onSkuDetailsResponse(result: BillingResult?, list: MutableList<SkuDetails>?) {
                     list?.forEach { details ->
-                        val skuDetails = PurchaseItem(details, type)
-                        this@BillingManager.skuDetails.add(skuDetails)
+                        val purchaseItem = PurchaseItem(details, type)
+                        skuDetails.add(purchaseItem)
                     }
 
                     onFinished.invoke()

@@ -102,7 +102,7 @@ class IntercomManager(private val application: App) {
     }
 
     fun buildTopicList(): List<ChatTopic> {
-        val titles: MutableList<ChatTopic> = ArrayList()
+        val topics: MutableList<ChatTopic> = ArrayList()
         val keys = getText("intercom_topic_keys")
         if (keys.isNotEmpty()) {
             // Keys are not trimmed, so a space after a comma becomes part of the key used in the
@@ -111,10 +111,10 @@ class IntercomManager(private val application: App) {
             for (key in keysArray) {
                 val title = getText("intercom_topic_title_$key")
                 val message = getText("intercom_topic_msg_$key")
-                titles.add(ChatTopic(key, title, message))
+                topics.add(ChatTopic(key, title, message))
             }
         }
-        return titles
+        return topics
     }
 
     fun prepareFirstMessage(topic: ChatTopic?): String {
@@ -164,10 +164,10 @@ class IntercomManager(private val application: App) {
             intercomCoinsListSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { onNext(it) }
 
     fun setAuthToken(authToken: String) = intercomClient.setAuthToken(authToken)
-    fun loadConversations(onSuccess: (conversation: ArrayList<IntercomConversation>) -> Unit, onFailure: (error: String?) -> Unit) = intercomClient.loadConversations(onSuccess, onFailure)
+    fun loadConversations(onSuccess: (conversations: ArrayList<IntercomConversation>) -> Unit, onFailure: (error: String?) -> Unit) = intercomClient.loadConversations(onSuccess, onFailure)
     fun getMessages(
             conversationID: String,
-            onSuccess: (conversationList: IntercomConversation) -> Unit,
+            onSuccess: (conversation: IntercomConversation) -> Unit,
             onFailure: ((error: String?) -> Unit)? = null
     ) = intercomClient.getMessages(conversationID, onSuccess, onFailure)
 

@@ -104,10 +104,10 @@ class UserManager {
      * must stay after them. If the cache was never loaded, user is null and every non-null new
      * value counts as a change.
      */
-    fun updateUser(builder: ProfileInfo, onSuccess: (User) -> Unit, onFailure : (String) -> Unit) {
+    fun updateUser(profileInfo: ProfileInfo, onSuccess: (User) -> Unit, onFailure : (String) -> Unit) {
         // With no stored token, no request is made and neither callback runs.
         token?.let { token ->
-            apiClient.updateUser(builder = builder,
+            apiClient.updateUser(profileInfo = profileInfo,
                 token = token,
                 onSuccess = {
                     val zodiacChanged = cachedUser?.zodiac != it.zodiac

@@ -334,7 +334,7 @@ class ApiClient {
         compositeDisposable.add(subscribe)
     }
 
-    fun updateUser(builder: ProfileInfo,
+    fun updateUser(profileInfo: ProfileInfo,
                    token: String,
                    onSuccess: (User) -> Unit,
                    onFailure: (String) -> Unit) {
@@ -344,7 +344,7 @@ class ApiClient {
         val bearer = HTTPHeadersUtils.createBearerHeader(token)
 
         val subscribe = requestApi
-                .updateUser(builder, bearer)
+                .updateUser(profileInfo, bearer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<User> ->
@@ -395,21 +395,21 @@ class ApiClient {
         compositeDisposable.add(subscribe)
     }
 
-    private fun <T>logEvent(response: Response<T>, statusCode: String?) {
+    private fun <T>logEvent(response: Response<T>, errorMessage: String?) {
         // A null message means the server sent no error body, and it is logged under the label
         // "OK".
-        val logger = RetrofitLogger.generateLogger(response, statusCode ?: "OK")
+        val logger = RetrofitLogger.generateLogger(response, errorMessage ?: "OK")
         loggerManager.logNetworkEvent(parameters = logger)
     }
 
-    fun sendDeviceToken(builder: PushNotification,
+    fun sendDeviceToken(pushNotification: PushNotification,
                         onSuccess: () -> Unit) {
 
         // Errors are swallowed by the empty error callback. Without one, RxJava would pass the
         // error to its global handler, which by default throws. Nothing is reported back to the
         // caller on failure.
         val subscribe = requestApi
-                .sendDeviceToken(builder)
+                .sendDeviceToken(pushNotification)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<ResponseBody> ->
@@ -426,12 +426,12 @@ class ApiClient {
         compositeDisposable.add(subscribe)
     }
 
-    fun logout(builder: ClearPushNotification,
+    fun logout(clearPushNotification: ClearPushNotification,
                onSuccess: () -> Unit,
                onFailure: (String) -> Unit) {
 
         val subscribe = requestApi
-                .logout(builder)
+                .logout(clearPushNotification)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->

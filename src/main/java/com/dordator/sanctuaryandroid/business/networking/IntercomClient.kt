@@ -362,10 +362,10 @@ class IntercomClient() {
         }
     }
 
-    private fun <T> logEvent(response: Response<T>, statusCode: String?) {
+    private fun <T> logEvent(response: Response<T>, errorMessage: String?) {
         // The error text doubles as the status for the log. A response with no error body is
         // logged as "OK".
-        val log = RetrofitLogger.generateLogger(response, statusCode ?: "OK")
+        val log = RetrofitLogger.generateLogger(response, errorMessage ?: "OK")
         loggerManager.logNetworkEvent(log)
     }
 

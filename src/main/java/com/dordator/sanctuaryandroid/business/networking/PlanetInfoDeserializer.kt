@@ -14,20 +14,20 @@ import java.lang.reflect.Type
 class PlanetInfoDeserializer : JsonDeserializer<List<PlanetInfo>> {
     override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): List<PlanetInfo>? {
         json?.takeIf { it.isJsonObject }?.asJsonObject?.let {
-            val hashMap = arrayListOf<PlanetInfo>()
+            val planetInfos = arrayListOf<PlanetInfo>()
 
-            for (mutableEntry in it.entrySet()) {
+            for (entry in it.entrySet()) {
                 // Every entry must be an object with a "sign" primitive, even for keys that are
                 // later dropped.
-                val planetSign = mutableEntry.value.asJsonObject.getAsJsonPrimitive("sign").asString
+                val planetSign = entry.value.asJsonObject.getAsJsonPrimitive("sign").asString
                 // Keys that Planet.valueOfName does not know are skipped, so the list can be
                 // shorter than the object.
-                Planet.valueOfName(mutableEntry.key)?.let { planet ->
-                    hashMap.add(PlanetInfo(planet, planetSign))
+                Planet.valueOfName(entry.key)?.let { planet ->
+                    planetInfos.add(PlanetInfo(planet, planetSign))
                 }
             }
 
-            return hashMap
+            return planetInfos
         }
 
         // Null input, or JSON that is not an object, yields null.

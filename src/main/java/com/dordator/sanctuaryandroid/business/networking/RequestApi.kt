@@ -59,7 +59,7 @@ interface RequestApi {
     fun resetPassword(@Header("Authorization") headers: String): Single<Response<ResponseBody>>
 
     @POST("/push/token")
-    fun sendDeviceToken(@Body clearPushNotification: PushNotification): Single<Response<ResponseBody>>
+    fun sendDeviceToken(@Body pushNotification: PushNotification): Single<Response<ResponseBody>>
 
     @POST("/auth/logout")
     fun logout(@Body clearPushNotification: ClearPushNotification): Single<Response<ResponseBody>>
@@ -98,7 +98,7 @@ interface RequestApi {
      * fields MonetizationStrategy expects.
      */
     @GET("/api/v1/app/user/strategy")
-    fun getStrategy(@Header("Authorization") headers: String, @Header("Accept-Version") contHeader: String): Single<Response<MonetizationStrategy>>
+    fun getStrategy(@Header("Authorization") headers: String, @Header("Accept-Version") acceptVersion: String): Single<Response<MonetizationStrategy>>
 
     /**
      * Receipt calls take an explicit bearer header, so they can run with a token other than the

@@ -11,17 +11,17 @@ class UserRepository(
     private val gson: Gson
 ) {
     var user: User? get() {
-        val user = preferences.getString(USER, null)
-        if (user == null) {
+        val userJson = preferences.getString(USER, null)
+        if (userJson == null) {
             return null
         } else {
-            val planet = preferences.getString(PLANET_INFO, null)
-            val returnUser = gson.fromJson(user, User::class.java)
-            planet?.let {
+            val planetInfoJson = preferences.getString(PLANET_INFO, null)
+            val user = gson.fromJson(userJson, User::class.java)
+            planetInfoJson?.let {
                 val planetsArray = gson.fromJson(it, Array<PlanetInfo>::class.java)
-                returnUser?.planetInfo = planetsArray.toList()
+                user?.planetInfo = planetsArray.toList()
             }
-            return returnUser
+            return user
         }
     }
 

@@ -84,7 +84,7 @@ class OnboardingItemPresenter: BasePresenter<OnboardingItemView>() {
 
     private fun updateUser() {
         // Both callbacks end the loading started above before showing the result.
-        userManager.updateUser(builder = UserProfileBuilder.getProfileInfo(), onSuccess = {
+        userManager.updateUser(profileInfo = UserProfileBuilder.getProfileInfo(), onSuccess = {
             viewState.endLoading()
             viewState.openContentScreen()
         }, onFailure = {
