@@ -78,8 +78,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     // save error message
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val payload = response.body()
@@ -106,8 +105,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<GuideLibrary> ->
                     // save error message
-                    var errorMessage : String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // save last modified date
@@ -141,8 +139,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     // save error message
-                    var errorMessage : String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val payload = response.body()
@@ -172,8 +169,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<UserResponse> ->
                     // save error message
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val userResponse = response.body()
@@ -203,8 +199,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     // save error message
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val userResponse = response.body()
@@ -242,8 +237,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<SanctuaryStatus> ->
                     // save error message
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    var errorMessage: String? = response.errorBody()?.getErrorMessage()
                     // When the error body gives no message, the status from the response body is
                     // used, so the log records the server's reason.
                     if (errorMessage == null) {
@@ -289,9 +283,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<ResponseBody> ->
                     // save error message
-                    var errorMessage: String? = null
-
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // Only the status code matters here; the body is never read.
@@ -317,9 +309,7 @@ class ApiClient {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
                     // save error message
-                    var errorMessage: String? = null
-
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     if (response.isSuccessful) {
@@ -348,8 +338,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<User> ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // get user if success or error if !success
@@ -376,8 +365,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<User> ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // get user if success or error if !success
@@ -413,8 +401,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<ResponseBody> ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // A response without a body, failed codes included, is silently ignored.
@@ -435,8 +422,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // Success depends on a body being present, not on the status code.
@@ -460,8 +446,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     // As in logout, any body counts as success.
@@ -493,8 +478,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response ->
-                    var errorMessage:String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val strategy = response.body()
@@ -528,8 +512,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<PurchaseReceiptResponse> ->
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val receiptResponse = response.body()
@@ -568,8 +551,7 @@ class ApiClient {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ response: Response<PurchaseReceiptResponse> ->
-                    var errorMessage: String? = null
-                    errorMessage = response.errorBody()?.getErrorMessage()
+                    val errorMessage = response.errorBody()?.getErrorMessage()
                     logEvent(response, errorMessage)
 
                     val restoreResponse = response.body()

@@ -347,10 +347,7 @@ class IntercomClient() {
      */
     @Throws(IOException::class)
     private fun <T> processDefaultResponse(response: Response<T>, onSuccess: (res: T) -> Unit, onFailure: (error: String?) -> Unit) {
-        var errorString: String? = null
-        response.errorBody()?.let { errorBody ->
-            errorString = errorBody.getErrorMessage()
-        }
+        val errorString = response.errorBody()?.getErrorMessage()
 
         // Logging happens before either callback, so every HTTP response is recorded even if a
         // callback throws. Transport errors never reach this point and are not logged here.
