@@ -99,14 +99,14 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
     }
 
     conversation.dateAt?.let {
-      var update = DatePattern.READINGS_HISTORY_CONVERSATION_TOOLBAR_NAME.getFormattedDate(it)
+      var toolbarTitle = DatePattern.READINGS_HISTORY_CONVERSATION_TOOLBAR_NAME.getFormattedDate(it)
 
       if (chatMode) {
         // In chat mode the formatted date fills the live-reading template's single placeholder.
-        update = String.format(liveReadingTemplate, update)
+        toolbarTitle = String.format(liveReadingTemplate, toolbarTitle)
       }
 
-      presenter.prepareToolbar(update)
+      presenter.prepareToolbar(toolbarTitle)
     }
 
     resume_text.text = resumeConversationFooterText
@@ -132,8 +132,8 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
     if (conversation.status === ConversationStatus.CLOSED) {
       hideKeyboard()
       conversation.dateAt?.let {
-        val update = DatePattern.READINGS_HISTORY_CONVERSATION_TOOLBAR_NAME.getFormattedDate(it)
-        presenter.prepareToolbar(update)
+        val toolbarTitle = DatePattern.READINGS_HISTORY_CONVERSATION_TOOLBAR_NAME.getFormattedDate(it)
+        presenter.prepareToolbar(toolbarTitle)
       }
       send_message_layout.gone()
     }

@@ -342,13 +342,13 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
     private fun updateConversation(newConversation: IntercomConversation) {
         // update conversation on screen
         // check if the status has changed since the last update
-        val toClose = conversation != null && conversation?.status != newConversation.status
+        val statusChanged = conversation != null && conversation?.status != newConversation.status
 
         conversation = newConversation
 
         // A status change to anything other than CLOSED rebuilds the view and shows unfinished
         // content. A change to CLOSED keeps the current view and opens the resume dialog below.
-        if (toClose && newConversation.status != ConversationStatus.CLOSED) {
+        if (statusChanged && newConversation.status != ConversationStatus.CLOSED) {
             viewState.hideResumeDialog()
 
             configure(newConversation, true)
@@ -356,7 +356,7 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
             viewState.updateConversation(newConversation)
         }
 
-        if (toClose && newConversation.status == ConversationStatus.CLOSED) {
+        if (statusChanged && newConversation.status == ConversationStatus.CLOSED) {
             conversationHasBeenClosed()
         }
 
@@ -516,9 +516,9 @@ class ReadingsChatPresenter : BasePresenter<ReadingsChatView>() {
         if (chatMode) {
             // Exit silently only when nobody has replied yet. With no conversation, hasBeenReplied
             // counts as false.
-            val immediate: Boolean = conversation?.hasBeenReplied() ?: false
+            val hasBeenReplied: Boolean = conversation?.hasBeenReplied() ?: false
 
-            endConversation(!immediate)
+            endConversation(!hasBeenReplied)
             // Clearing chatMode makes nextPoll return early, so no more polls are scheduled.
             chatMode = false
         }

@@ -117,7 +117,7 @@ class ReadingsMessagesAdapter(private var conversation: IntercomConversation) :
             val size = messages.size
             // If no local message sorts before the incoming one, it goes to the front.
             var insertIndex = 0
-            var subList = false
+            var matchedExisting = false
             var i = 0
             while (i < size) {
                 val intercomMessage = messages[i]
@@ -132,7 +132,7 @@ class ReadingsMessagesAdapter(private var conversation: IntercomConversation) :
                     // the same index, replacing it.
                     messages.removeAt(i)
                     insertIndex = i
-                    subList = true
+                    matchedExisting = true
                     break
                 }
                 // The insert point moves past each local message that is older by id or by
@@ -149,13 +149,13 @@ class ReadingsMessagesAdapter(private var conversation: IntercomConversation) :
                 i++
             }
             // Only an unmatched device message that lands at the very end counts as new.
-            if (!subList && messageToMerge.author == MessageAuthor.DEVICE && insertIndex == messages.size) {
+            if (!matchedExisting && messageToMerge.author == MessageAuthor.DEVICE && insertIndex == messages.size) {
                 // remembering position of message from device that was not in original list
                 positionOfFromDeviceMessage = insertIndex
             }
             // a matched message replaces the local one at the same position,
             // an unmatched one is only inserted when it comes from the device
-            if (subList || messageToMerge.author == MessageAuthor.DEVICE) {
+            if (matchedExisting || messageToMerge.author == MessageAuthor.DEVICE) {
                 messages.add(insertIndex, messageToMerge)
             }
         }

@@ -39,20 +39,20 @@ class ReadingsHistoryAdapter(
 
         fun onBind(conversation: IntercomConversation, presenter: ReadingsHistoryPresenter) {
             // Without dateAt the name and date are left blank.
-            val originalName = conversation.dateAt
+            val conversationDate = conversation.dateAt
 
             itemView.reading_type_img.setImageResource(conversation.conversationIcon)
             itemView.setOnClickListener { presenter.onReadingClicked(conversation) }
-            if (originalName == null) {
+            if (conversationDate == null) {
                 itemView.reading_name.text = ""
                 itemView.reading_date.text = ""
                 return
             }
             // The same dateAt is formatted twice, as the row name and as the row date.
             itemView.reading_name.text =
-                DatePattern.READINGS_HISTORY_CONVERSATION_NAME.getFormattedDate(originalName)
+                DatePattern.READINGS_HISTORY_CONVERSATION_NAME.getFormattedDate(conversationDate)
             itemView.reading_date.text =
-                DatePattern.READINGS_HISTORY_CONVERSATION_DATE.getFormattedDate(originalName)
+                DatePattern.READINGS_HISTORY_CONVERSATION_DATE.getFormattedDate(conversationDate)
         }
 
     }
