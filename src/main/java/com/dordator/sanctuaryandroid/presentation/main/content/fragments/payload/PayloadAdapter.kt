@@ -100,9 +100,9 @@ class PayloadAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Adapter positions count the welcome row first, so removing it gives the index into
         // messageItems. For example, with a welcome row, position 1 reads messageItems[0].
-        val positionWithWelcome = position - isWelcomeExist.toInt()
+        val messageIndex = position - isWelcomeExist.toInt()
         if (holder is PayloadTextViewHolder) { // If is was a text item wants to show
-            val messageItem = messageItems[positionWithWelcome]
+            val messageItem = messageItems[messageIndex]
             val item = when (messageItem.type) {
                 MessageType.TEXT -> TextItem(messageItem.type, messageItem.author,
                     messageItem.typingDuration, messageItem.value)
@@ -112,7 +112,7 @@ class PayloadAdapter(
             holder.onBind(item, shouldAnimate, presenter)
         } else if (holder is PayloadImageViewHolder) { // If is was a image item wants to show
             val messageItem =
-                messageItems[positionWithWelcome]
+                messageItems[messageIndex]
             val item = when (messageItem.type) {
                 MessageType.TEXT -> TextItem(messageItem.type, messageItem.author,
                     messageItem.typingDuration, messageItem.value) as ImageItem

@@ -41,20 +41,20 @@ class PayloadPresenter : BasePresenter<PayloadView>() {
     private var hasTrackedHoroscopeDone = false
 
 
-    fun configureView(payloadType: PayloadType?, manager: PayloadResponsibilities?, tag: String?) {
+    fun configureView(payloadType: PayloadType?, manager: PayloadResponsibilities?, payloadKey: String?) {
         this.payloadType = payloadType
         this.manager = manager
-        // The position resets because a newly configured manager starts a new list, and the tag
-        // must become the payload key before the first load.
+        // The position resets because a newly configured manager starts a new list, and the
+        // payload key must be set before the first load.
         this.lastShowedPosition = 0
-        tag?.let { manager?.setPayloadKey(it) }
+        payloadKey?.let { manager?.setPayloadKey(it) }
         loadPayload(true)
     }
 
     private fun loadPayload(isFirstLoad: Boolean) {
         viewState.startLoading()
         manager?.let {
-            manager?.loadPayload({ payloadItems, buttons, visibleItemKey ->
+            manager?.loadPayload({ payloadItems, buttons, welcomeItem ->
 
                 if (isFirstLoad || lastShowedPosition >= payloadItems.size) {
                     lastShowedPosition = 0
@@ -62,7 +62,7 @@ class PayloadPresenter : BasePresenter<PayloadView>() {
                 val updatedPayload = payloadItems.subList(lastShowedPosition, payloadItems.size)
                 lastShowedPosition = payloadItems.size
                 viewState.endLoading()
-                viewState.showPayload(updatedPayload, buttons, visibleItemKey, isFirstLoad)
+                viewState.showPayload(updatedPayload, buttons, welcomeItem, isFirstLoad)
 
                 if (isAtLastPosition()) {
                     trackHoroscopeDone()
