@@ -41,7 +41,7 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
     override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
 
-        val attributeSet = context.obtainStyledAttributes(
+        val typedArray = context.obtainStyledAttributes(
                 attrs,
                 R.styleable.ProfileEditableDataFragment,
                 0,
@@ -49,10 +49,10 @@ class ProfileEditableDataFragment : BaseFragment(), ProfileEditableDataView {
         )
 
         // whether sections toggle optional state on edit
-        toggleOptionalOnEdit = attributeSet.getBoolean(R.styleable.ProfileEditableDataFragment_toggleOptionalOnEdit, true)
+        toggleOptionalOnEdit = typedArray.getBoolean(R.styleable.ProfileEditableDataFragment_toggleOptionalOnEdit, true)
 
         // Read every attribute before recycle; the TypedArray must not be used after this call.
-        attributeSet.recycle()
+        typedArray.recycle()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

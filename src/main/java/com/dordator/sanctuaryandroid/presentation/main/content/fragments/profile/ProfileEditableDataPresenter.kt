@@ -34,7 +34,7 @@ class ProfileEditableDataPresenter : BasePresenter<ProfileEditableDataView>() {
         // Range is inclusive: 2 and 29 characters pass, 1 or 30 fail.
         if (nickname.length in 2..29) {
 
-            val bd = DateFormatter.convertDate(
+            val backendBirthday = DateFormatter.convertDate(
                     birthday,
                     DatePattern.USER_INTERACTED_DATE,
                     DatePattern.BACKEND_DATE
@@ -43,7 +43,7 @@ class ProfileEditableDataPresenter : BasePresenter<ProfileEditableDataView>() {
             // Values go into the shared builder profile, so fields not set here keep what was
             // stored before.
             UserProfileBuilder.getProfileInfo().name = nickname
-            UserProfileBuilder.getProfileInfo().birthday = bd
+            UserProfileBuilder.getProfileInfo().birthday = backendBirthday
             // Null birthplace keeps the earlier one; an empty birthtime likewise keeps the earlier
             // time.
             birthplace?.let {

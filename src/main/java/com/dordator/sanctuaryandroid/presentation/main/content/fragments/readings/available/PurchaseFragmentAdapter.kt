@@ -28,13 +28,13 @@ class PurchaseFragmentAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val inflater =
+        val view =
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_purchase_reading,
                 parent,
                 false
             )
-        return PurchaseFragmentViewHolder(inflater)
+        return PurchaseFragmentViewHolder(view)
     }
 
     /**

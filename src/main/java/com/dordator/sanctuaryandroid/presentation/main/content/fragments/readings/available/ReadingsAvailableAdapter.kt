@@ -22,9 +22,9 @@ class ReadingsAvailableAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        val inflater =
+        val view =
             LayoutInflater.from(parent.context).inflate(R.layout.item_live_reading, parent, false)
-        return ReadingAvailableViewHolder(inflater)
+        return ReadingAvailableViewHolder(view)
     }
 
     override fun onBindViewHolder(

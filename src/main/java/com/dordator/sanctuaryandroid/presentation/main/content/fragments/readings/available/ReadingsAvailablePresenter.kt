@@ -75,9 +75,9 @@ class ReadingsAvailablePresenter : BasePresenter<ReadingsAvailableView>() {
             // closed-hours texts per coin type.
             val title =  intercomManager.getText("weAreClose_title" + coin.getExtensionFromType())
             val description = intercomManager.getText("weAreClose_description"+ coin.getExtensionFromType())
-            val duration = intercomManager.getText("weAreClose_when"+ coin.getExtensionFromType())
+            val openHours = intercomManager.getText("weAreClose_when"+ coin.getExtensionFromType())
             val bottomText = intercomManager.getText("weAreClose_bottomText"+ coin.getExtensionFromType())
-            viewState.showWeAreClosed(title, description, duration, bottomText)
+            viewState.showWeAreClosed(title, description, openHours, bottomText)
         }
     }
 

@@ -176,10 +176,10 @@ class ProfilePresenter: BasePresenter<ProfileView>() {
                 // type has its own closed-state texts.
                 val title = intercomManager.getText("weAreClose_title${it.getExtensionFromType()}")
                 val description = intercomManager.getText("weAreClose_description${it.getExtensionFromType()}")
-                val which = intercomManager.getText("weAreClose_when${it.getExtensionFromType()}")
+                val openHours = intercomManager.getText("weAreClose_when${it.getExtensionFromType()}")
                 val bottomText = intercomManager.getText("weAreClose_bottomText${it.getExtensionFromType()}")
 
-                viewState.showWeAreClosed(title, description, which, bottomText)
+                viewState.showWeAreClosed(title, description, openHours, bottomText)
             }
         }
     }
