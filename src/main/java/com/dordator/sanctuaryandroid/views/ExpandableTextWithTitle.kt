@@ -33,8 +33,8 @@ class ExpandableTextWithTitle @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_expandable_text_with_title, this, true)
         attrs?.let { attrSet ->
             val array = context.obtainStyledAttributes(attrSet, R.styleable.ExpandableTextWithTitle, 0, 0)
-            findViewById<TextView>(R.id.text_title).text = array.getString(1)
-            val textValue = array.getString(0)
+            findViewById<TextView>(R.id.text_title).text = array.getString(R.styleable.ExpandableTextWithTitle_expandableTitle)
+            val textValue = array.getString(R.styleable.ExpandableTextWithTitle_expandableMessage)
             // Makes links in the HTML message clickable.
             findViewById<TextView>(R.id.text_message).movementMethod = LinkMovementMethod.getInstance()
             textValue?.let {

@@ -17,6 +17,7 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.SkuDetailsResponseListener
 import com.dordator.sanctuaryandroid.App
+import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.business.manager.analytics.LoggerManager
 import com.dordator.sanctuaryandroid.business.manager.analytics.MixpanelManager
 import com.dordator.sanctuaryandroid.business.networking.ApiClient
@@ -211,7 +212,7 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
 
                     Handler().postDelayed({
                         getPurchaseInfo()
-                    }, 60000)
+                    }, Constants.ONE_MINUTE)
                 }
             })
         } catch (e: IllegalStateException) {
@@ -502,7 +503,7 @@ class BillingManager(val context: Context) : PurchasesUpdatedListener {
 
                     Handler().postDelayed({
                         sendPurchaseToken(purchaseInfo, restore, silent)
-                    }, 60000)
+                    }, Constants.ONE_MINUTE)
                 } else {
                     billingRepository.removeAcknowledgedToken(purchaseInfo)
                 }

@@ -3,6 +3,7 @@ package com.dordator.sanctuaryandroid.data.intercom
 import android.content.Context
 
 import com.google.gson.annotations.SerializedName
+import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.R
 import com.dordator.sanctuaryandroid.extensions.toMilliSeconds
 
@@ -29,22 +30,20 @@ data class IntercomCoin(
     else Date(expiresAt.toMilliSeconds())
 
     /**
-     * Only unused coins that have already started qualify; the window is 604800000 ms, which is 7
-     * days (7 × 24 × 3600 × 1000). An already passed expiry gives a negative difference, so it
-     * also counts.
+     * Only unused coins that have already started qualify; the window is seven days. An already
+     * passed expiry gives a negative difference, so it also counts.
      */
     fun isExpiresSoon(): Boolean =
         expiresAt != null
                 && isAvailable()
                 && !isUpcoming()
-                && (expiresAt.toMilliSeconds() - System.currentTimeMillis()) < 604800000L
+                && (expiresAt.toMilliSeconds() - System.currentTimeMillis()) < Constants.SEVEN_DAY
 
     /**
-     * A coin stops being upcoming one minute (60000 ms) before startsAt; a null start is never
-     * upcoming.
+     * A coin stops being upcoming one minute before startsAt; a null start is never upcoming.
      */
     fun isUpcoming(): Boolean =
-        startsAt != null && (startsAt.toMilliSeconds() - 60000L) > System.currentTimeMillis()
+        startsAt != null && (startsAt.toMilliSeconds() - Constants.ONE_MINUTE) > System.currentTimeMillis()
 
     fun isAvailable(): Boolean =
         state == CoinState.UNUSED

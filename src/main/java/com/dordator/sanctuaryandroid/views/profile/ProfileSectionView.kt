@@ -34,7 +34,7 @@ class ProfileSectionView(context: Context, attrs: AttributeSet): ConstraintLayou
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProfileSectionView, 0, 0)
-        optional = typedArray.getBoolean(0, false)
+        optional = typedArray.getBoolean(R.styleable.ProfileSectionView_optional, false)
         typedArray.recycle()
 
         val inflater = LayoutInflater.from(context)
@@ -43,15 +43,15 @@ class ProfileSectionView(context: Context, attrs: AttributeSet): ConstraintLayou
     }
 
     private val textWatcher = object : TextWatcher {
-        override fun afterTextChanged(p0: Editable?) {
+        override fun afterTextChanged(s: Editable?) {
             dataChanged = true
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             dataChanged = true
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             dataChanged = true
         }
     }
