@@ -170,7 +170,7 @@ abstract class BaseActivity: MvpAppCompatActivity(),
                     Uri.parse("market://details?id=${packageName}")
                 )
             )
-        } catch (exception1: ActivityNotFoundException) {
+        } catch (noStore: ActivityNotFoundException) {
             try {
                 startActivity(
                     Intent(
@@ -178,7 +178,7 @@ abstract class BaseActivity: MvpAppCompatActivity(),
                         Uri.parse("https://play.google.com/store/apps/details?id=${packageName}")
                     )
                 )
-            } catch (exception2: ActivityNotFoundException) {
+            } catch (noBrowser: ActivityNotFoundException) {
                 showErrorAlert()
             }
         }

@@ -29,10 +29,10 @@ class PurchasePresenter : BasePresenter<PurchaseView>() {
 
         // Only READING with hasPreviousPurchases exactly true gives HORIZONTAL. A null value gives
         // VERTICAL.
-        val configType = if (type == StrategyType.READING && user.hasPreviousPurchases == true)
+        val orientation = if (type == StrategyType.READING && user.hasPreviousPurchases == true)
             LayoutOrientation.HORIZONTAL else LayoutOrientation.VERTICAL
 
-        viewState.configureView(type, configType)
+        viewState.configureView(type, orientation)
     }
 
 }

@@ -45,7 +45,7 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
      * strings for the terms text are gathered from every product with a SKU, but only products
      * matching the user's subscription status are listed.
      */
-    private fun prepareProductInfo(viewPagerMode: PurchaseConfiguration) {
+    private fun prepareProductInfo(configuration: PurchaseConfiguration) {
         val mainProducts = billingManager.fetchMainProducts()
         val isSubscriber = userManager.user?.subscriptionStatus == SubscriptionStatus.ACTIVE
 
@@ -56,7 +56,7 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
         var transactionalPriceString = ""
         mainProducts.forEach { product ->
             product.sku?.let { sku ->
-                val conversationType = if (viewPagerMode.orientation == LayoutOrientation.HORIZONTAL) {
+                val conversationType = if (configuration.orientation == LayoutOrientation.HORIZONTAL) {
                     product.conversationType
                 } else {
                     null
@@ -67,18 +67,18 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
                 val remoteConfigSku = sku.replace(".", "_")
                 if (product.needActiveSubscription) {
                     if (product.type == ProductType.COIN) {
-                        transactionalPriceString = preparePrice(viewPagerMode.type, sku, remoteConfigSku, "__")
+                        transactionalPriceString = preparePrice(configuration.type, sku, remoteConfigSku, "__")
                     }
                 } else {
                     if (product.type == ProductType.SUBSCRIPTION) {
-                        subscriptionPriceString = preparePrice(viewPagerMode.type, sku, remoteConfigSku, "__")
+                        subscriptionPriceString = preparePrice(configuration.type, sku, remoteConfigSku, "__")
                     }
                 }
 
                 // Subscribers see only products that need an active subscription, and
                 // non-subscribers see only those that don't.
                 if (product.needActiveSubscription == isSubscriber) {
-                    var title = if (viewPagerMode.orientation == LayoutOrientation.VERTICAL) {
+                    var title = if (configuration.orientation == LayoutOrientation.VERTICAL) {
                         remoteConfigManager.getTextFromJSON(remoteConfigSku, "promo_title")
                     } else {
                         ""
@@ -89,12 +89,12 @@ class PurchaseFragmentPresenter : BasePresenter<PurchaseFragmentView>() {
                         title = remoteConfigManager.getTextFromJSON(remoteConfigSku, "title")
                     }
                     val description = remoteConfigManager.getTextFromJSON(remoteConfigSku, "description").nullIfEmpty()
-                    val price = preparePrice(viewPagerMode.type, sku, remoteConfigSku)
-                    val totalPrice = prepareTotalPrice(viewPagerMode.type, sku, remoteConfigSku)
-                    val buttonTitle = if (viewPagerMode.orientation == LayoutOrientation.VERTICAL) {
+                    val price = preparePrice(configuration.type, sku, remoteConfigSku)
+                    val totalPrice = prepareTotalPrice(configuration.type, sku, remoteConfigSku)
+                    val buttonTitle = if (configuration.orientation == LayoutOrientation.VERTICAL) {
                         remoteConfigManager.getTextFromJSON(remoteConfigSku, "buy_button_title")
                     } else {
-                        preparePrice(viewPagerMode.type, sku, remoteConfigSku, "buy_button_title_horizontal")
+                        preparePrice(configuration.type, sku, remoteConfigSku, "buy_button_title_horizontal")
                     }
                     products.add(PurchaseItemToShow(
                             sku,

@@ -25,7 +25,7 @@ class GuideSectionAdapter(
     private val monthlyForecastPayload: MonthlyForecastPayload?,
     private val isNewMonthlyForecast: Boolean,
     private val monthlyForecastHint: String,
-    private val guideSection: ArrayList<GuideSection>,
+    private val guideSections: ArrayList<GuideSection>,
     private val presenter: GuidePresenter
 ):RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private val TYPE_SPECIAL = 1
@@ -58,7 +58,7 @@ class GuideSectionAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is GuideSectionViewHolder -> holder.onBind(guideSection[position - 1], presenter)
+            is GuideSectionViewHolder -> holder.onBind(guideSections[position - 1], presenter)
             is MonthlyForecastsViewHolder -> {
                 // This holder is only created when the payload is non-null. The check is still
                 // needed because the property is nullable.
@@ -71,7 +71,7 @@ class GuideSectionAdapter(
     /**
      * One extra row for the header, so an empty section list still shows it.
      */
-    override fun getItemCount(): Int = guideSection.size + 1
+    override fun getItemCount(): Int = guideSections.size + 1
 
     /**
      * Only row 0 is the header type. Every other row is a section.
@@ -140,11 +140,11 @@ class GuideSectionAdapter(
                     findViewById<TextView>(R.id.zodiac_name).text = forecast.zodiac
                     findViewById<ImageView>(R.id.zodiac_icon).setImageResource(forecast.zodiac.getSignImageResource())
 
-                    val backgroundColor = GradientDrawable().apply {
+                    val circleBackground = GradientDrawable().apply {
                         shape = GradientDrawable.OVAL
                         color = ColorStateList.valueOf(forecast.zodiac.getSignColor())
                     }
-                    findViewById<ImageView>(R.id.zodiac_icon).background = backgroundColor
+                    findViewById<ImageView>(R.id.zodiac_icon).background = circleBackground
                 }.also {
                     // A zero width with weight 1 lets the row split its width evenly among signs.
                     it.layoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT).apply {

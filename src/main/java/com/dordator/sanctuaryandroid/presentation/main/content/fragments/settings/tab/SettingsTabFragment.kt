@@ -67,8 +67,8 @@ class SettingsTabFragment : BaseFragment(), SettingsTabView {
 
     }
 
-    override fun switchTab(tabId: SettingsScreen) {
-        view!!.findViewById<ViewPager>(R.id.general_view_pager).currentItem = tabId.ordinal
+    override fun switchTab(screen: SettingsScreen) {
+        view!!.findViewById<ViewPager>(R.id.general_view_pager).currentItem = screen.ordinal
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -12,6 +12,6 @@ interface SettingsTabView : BaseView {
     /**
      * No strategy annotation, so the generated state uses Moxy's default, AddToEndStrategy.
      */
-    fun switchTab(tabId: SettingsScreen)
+    fun switchTab(screen: SettingsScreen)
 
 }

@@ -41,13 +41,13 @@ class `SettingsTabView$$State` : MvpViewState<SettingsTabView>(), SettingsTabVie
 		}
 	}
 
-	override fun switchTab(tabId: SettingsScreen) {
-		val command = SwitchTabCommand(tabId)
+	override fun switchTab(screen: SettingsScreen) {
+		val command = SwitchTabCommand(screen)
 		mViewCommands.beforeApply(command)
 		if (hasNotView()) return
 
 		for (view in mViews)
-			view.switchTab(tabId)
+			view.switchTab(screen)
 		mViewCommands.afterApply(command)
 	}
 
@@ -55,9 +55,9 @@ class `SettingsTabView$$State` : MvpViewState<SettingsTabView>(), SettingsTabVie
 	 * AddToEndStrategy keeps every switch in call order. A reattached view replays them all and
 	 * ends on the most recent tab.
 	 */
-	inner class SwitchTabCommand(val tabId: SettingsScreen) : ViewCommand<SettingsTabView>("switchTab", AddToEndStrategy::class.java) {
+	inner class SwitchTabCommand(val screen: SettingsScreen) : ViewCommand<SettingsTabView>("switchTab", AddToEndStrategy::class.java) {
 		override fun apply(v: SettingsTabView) {
-			v.switchTab(tabId)
+			v.switchTab(screen)
 		}
 	}
 
