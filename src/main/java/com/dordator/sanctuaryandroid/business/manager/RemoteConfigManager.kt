@@ -64,17 +64,16 @@ class RemoteConfigManager {
 
         //changing {0} style parameters to java style %1$s
         val pattern = "\\{(\\d+)\\}"
-        val match: MatchResult? = pattern.toRegex().find(output)
+        var match: MatchResult? = pattern.toRegex().find(output)
 
-        var match_result = match
         // Each pass rewrites the leftmost {n} as %(n+1)$s, e.g. "Hi {0}, {1}" becomes "Hi %1$s,
         // %2$s"; rewritten text no longer matches, so the loop ends.
-        while (match_result != null) {
+        while (match != null) {
             output = output.replaceRange(
-                match_result.range,
-                "%" + (match_result.groupValues[1].toInt() + 1) + "\$s"
+                match.range,
+                "%" + (match.groupValues[1].toInt() + 1) + "\$s"
             )
-            match_result = pattern.toRegex().find(output)
+            match = pattern.toRegex().find(output)
         }
 
         if (params != null) {
@@ -83,6 +82,6 @@ class RemoteConfigManager {
             output = String.format(output, params)
         }
 
-        return output;
+        return output
     }
 }
