@@ -93,8 +93,8 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
     }
 
-    override fun prepareToolbar(title: String, style: ToolbarStyle, toolbarState:ToolbarState?) {
-        val command = PrepareToolbarCommand(title, style, toolbarState)
+    override fun prepareToolbar(title: String, style: ToolbarStyle, state:ToolbarState?) {
+        val command = PrepareToolbarCommand(title, style, state)
         this.mViewCommands.beforeApply(command)
 
         if (this.hasNotView()) {
@@ -102,7 +102,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
 
         for (view in this.mViews) {
-            view.prepareToolbar(title, style, toolbarState)
+            view.prepareToolbar(title, style, state)
         }
 
         this.mViewCommands.afterApply(command)
@@ -191,10 +191,9 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
 
     override fun showActionAlert(title: String?, message: String?, cancelable: Boolean, actionButtonTitle: String?,
                                  cancelButtonTitle: String?, onActionClicked: (() -> Unit)?,
-                                 onCancelClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
-        // The onCancelClicked argument is stored and passed on as onNegativeClicked.
+                                 onNegativeClicked: (() -> Unit)?, onCanceled: (() -> Unit)?, style: Int?) {
         val command = ShowActionAlertCommand(title, message, cancelable, actionButtonTitle, cancelButtonTitle,
-                                    onActionClicked, onCancelClicked, onCanceled, style)
+                                    onActionClicked, onNegativeClicked, onCanceled, style)
         this.mViewCommands.beforeApply(command)
 
         if (this.hasNotView()) {
@@ -202,7 +201,7 @@ class `LoginView$$State` : MvpViewState<LoginView>(), LoginView {
         }
 
         for (view in this.mViews) {
-            view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onCancelClicked, onCanceled, style)
+            view.showActionAlert(title, message, cancelable, actionButtonTitle, cancelButtonTitle, onActionClicked, onNegativeClicked, onCanceled, style)
         }
 
         this.mViewCommands.afterApply(command)

@@ -71,13 +71,13 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
      * The three lambdas are handed to every attached view. With no view attached, the alert and
      * its callbacks are dropped.
      */
-    override fun showActionAlert(title: String?, message: String?, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?, cancelAction: (() -> Unit)?, iconId: Int?) {
-        val command = ShowActionAlertCommand(title, message, isCancelable, positiveText, negativeText, positiveAction, negativeAction, cancelAction, iconId)
+    override fun showActionAlert(title: String?, message: String?, isCancelable: Boolean, positiveText: String?, negativeText: String?, positiveAction: (() -> Unit)?, negativeAction: (() -> Unit)?, cancelAction: (() -> Unit)?, style: Int?) {
+        val command = ShowActionAlertCommand(title, message, isCancelable, positiveText, negativeText, positiveAction, negativeAction, cancelAction, style)
         mViewCommands.beforeApply(command)
 
         if (hasNotView()) return
 
-        mViews.forEach { it.showActionAlert(title, message, isCancelable, positiveText, negativeText, positiveAction, negativeAction, cancelAction, iconId) }
+        mViews.forEach { it.showActionAlert(title, message, isCancelable, positiveText, negativeText, positiveAction, negativeAction, cancelAction, style) }
 
         mViewCommands.afterApply(command)
     }
@@ -276,7 +276,7 @@ class `ProfileEditableDataView$$State` : MvpViewState<ProfileEditableDataView>()
     }
 
     /**
-     * style carries the iconId argument of showActionAlert, so null passes through unchanged.
+     * A null style passes through unchanged.
      */
     inner class ShowActionAlertCommand(
             val title: String?,

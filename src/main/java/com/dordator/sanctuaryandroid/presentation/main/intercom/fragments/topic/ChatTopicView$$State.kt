@@ -39,10 +39,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     // beforeApply has already run, so a command its strategy keeps still replays when a view
     // attaches. With no view, the early return skips only the direct calls and afterApply.
     if (hasNotView()) return
-    // The loop variable is an attached view that hides the outer command; afterApply below gets
-    // the command again once the loop scope ends.
-    for (command in mViews) {
-      command!!.configureView(topics, title)
+    for (view in mViews) {
+      view!!.configureView(topics, title)
     }
     // afterApply runs only after every attached view was called; for the single-state, add-to-end
     // and skip strategies used here it leaves the queue as beforeApply set it.
@@ -63,8 +61,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = TopicSelectedCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.topicSelected()
+    for (view in mViews) {
+      view!!.topicSelected()
     }
     mViewCommands.afterApply(command)
   }
@@ -84,8 +82,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = NextStepCommand(topic)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.nextStep(topic)
+    for (view in mViews) {
+      view!!.nextStep(topic)
     }
     mViewCommands.afterApply(command)
   }
@@ -112,8 +110,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = PrepareToolbarCommand(title, style, state)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.prepareToolbar(title, style, state)
+    for (view in mViews) {
+      view!!.prepareToolbar(title, style, state)
     }
     mViewCommands.afterApply(command)
   }
@@ -131,8 +129,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = ReplaceFragmentCommand(fragment, animation)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.replaceFragment(fragment, animation)
+    for (view in mViews) {
+      view!!.replaceFragment(fragment, animation)
     }
     mViewCommands.afterApply(command)
   }
@@ -152,8 +150,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = StartLoadingCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.startLoading()
+    for (view in mViews) {
+      view!!.startLoading()
     }
     mViewCommands.afterApply(command)
   }
@@ -169,8 +167,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = EndLoadingCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.endLoading()
+    for (view in mViews) {
+      view!!.endLoading()
     }
     mViewCommands.afterApply(command)
   }
@@ -228,8 +226,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
         style)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.showActionAlert(
+    for (view in mViews) {
+      view!!.showActionAlert(
           title,
           message,
           cancelable,
@@ -282,8 +280,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
         onCanceled)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.showErrorAlert(
+    for (view in mViews) {
+      view!!.showErrorAlert(
           errorTitle,
           errorMessage,
           cancelable,
@@ -306,8 +304,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = ShowDefaultErrorCommand(messageId)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.showDefaultError(messageId)
+    for (view in mViews) {
+      view!!.showDefaultError(messageId)
     }
     mViewCommands.afterApply(command)
   }
@@ -326,8 +324,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = GoBackCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.goBack()
+    for (view in mViews) {
+      view!!.goBack()
     }
     mViewCommands.afterApply(command)
   }
@@ -342,8 +340,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = HideKeyboardCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.hideKeyboard()
+    for (view in mViews) {
+      view!!.hideKeyboard()
     }
     mViewCommands.afterApply(command)
   }
@@ -359,8 +357,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = OpenGooglePlayCommand()
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.openGooglePlay()
+    for (view in mViews) {
+      view!!.openGooglePlay()
     }
     mViewCommands.afterApply(command)
   }
@@ -376,8 +374,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = ShowPurchasesCommand(type)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.showPurchases(type)
+    for (view in mViews) {
+      view!!.showPurchases(type)
     }
     mViewCommands.afterApply(command)
   }
@@ -402,8 +400,8 @@ class `ChatTopicView$$State` : MvpViewState<ChatTopicView>(), ChatTopicView {
     val command = ShowWeAreClosedCommand(title, description, openHours, bottomText)
     mViewCommands.beforeApply(command)
     if (hasNotView()) return
-    for (command in mViews) {
-      command!!.showWeAreClosed(title, description, openHours, bottomText)
+    for (view in mViews) {
+      view!!.showWeAreClosed(title, description, openHours, bottomText)
     }
     mViewCommands.afterApply(command)
   }
