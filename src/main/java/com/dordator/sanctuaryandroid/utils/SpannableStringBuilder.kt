@@ -1,5 +1,3 @@
-@file:JvmName("SanctuaryTypefaceSpanKt")
-
 package com.dordator.sanctuaryandroid.utils
 
 import android.text.SpannableStringBuilder
