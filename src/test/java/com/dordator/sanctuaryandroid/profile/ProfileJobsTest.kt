@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 class ProfileJobsTest {
     private var a: Activity? = null
 
-    /** The SettingsScreen pages are single fragments per JVM: end this test's screen as a phone would. */
+    /** Ends this test's screen as a phone would. */
     @After
     fun close() {
         val i = InstrumentationRegistry.getInstrumentation()
@@ -152,7 +152,6 @@ class ProfileJobsTest {
         first.findViewById<View>(R.id.button_logout).performClick()
         AppHost.settle()
         answer(DialogInterface.BUTTON_POSITIVE)
-        close()
         val sydney = "sydney@test.example"
         AppHost.account(sydney, profile = """{"nickname":"Bo","date_of_birth":"1990 01 05","birth_time":"08:00","birth_place_name":"Sydney","birth_latitude":-33.87,"birth_longitude":151.21}""")
         val a = AppHost.logInAndWait(sydney).also { this.a = it }

@@ -7,12 +7,13 @@ import com.dordator.sanctuaryandroid.presentation.main.content.fragments.setting
 
 /**
  * Declaration order is the page order: pages are added in values() order and switchTab selects by
- * ordinal, so reordering constants reorders tabs.
+ * ordinal, so reordering constants reorders tabs. [fragment] builds a new page on each call, so each
+ * settings tab has pages of its own.
  */
-enum class SettingsScreen(val tabName: Int, val fragment: BaseFragment) {
-    PLANETS(R.string.planet, SettingsPlanetFragment()),
-    HOUSES(R.string.houses, ComingSoonFragment()),
-    BIRTH_CHART(R.string.chart, ComingSoonFragment());
+enum class SettingsScreen(val tabName: Int, val fragment: () -> BaseFragment) {
+    PLANETS(R.string.planet, { SettingsPlanetFragment() }),
+    HOUSES(R.string.houses, { ComingSoonFragment() }),
+    BIRTH_CHART(R.string.chart, { ComingSoonFragment() });
 
     companion object {
         /**

@@ -51,7 +51,7 @@ class SettingsTabFragment : BaseFragment(), SettingsTabView {
 
         // Adding pages in enum order keeps ViewPager positions equal to SettingsScreen ordinals.
         SettingsScreen.values().forEach {
-            adapter.addFragment(it.fragment, getString(it.tabName))
+            adapter.addFragment(it.fragment(), getString(it.tabName))
         }
 
         view!!.findViewById<ViewPager>(R.id.general_view_pager).adapter = adapter
