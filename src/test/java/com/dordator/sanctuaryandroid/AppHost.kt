@@ -79,6 +79,25 @@ object AppHost {
         settle()
     }
 
+    /** The user turns the phone: the system recreates [activity] with its saved state. */
+    fun rotate(activity: Activity): Activity {
+        val controller = controllers.remove(activity)!!.recreate()
+        controllers[controller.get()] = controller
+        settle()
+        return controller.get()
+    }
+
+    /** The system ends the app's process while [activity] is in the background; the user comes back to it. */
+    @Suppress("UNCHECKED_CAST")
+    fun restore(activity: Activity): Activity {
+        val state = android.os.Bundle()
+        controllers.remove(activity)!!.pause().saveInstanceState(state).stop().destroy()
+        val controller = Robolectric.buildActivity(activity.javaClass as Class<Activity>, activity.intent).setup(state)
+        controllers[controller.get()] = controller
+        settle()
+        return controller.get()
+    }
+
     /**
      * Runs the main looper until no work is left for a while (network answers arrive on other threads).
      * Tasks posted for the next [stepMillis] of the clock run too, up to three steps in all; later ones

@@ -64,6 +64,14 @@ class UpdateGateTest {
     }
 
     @Test
+    fun theUpdateDialogIsBackAfterTheSystemEndsTheApp() {
+        val splash = AppHost.restore(launchWithVersions(required = "1", latest = "43").requireActivity()) as FragmentActivity
+        val update = splash.supportFragmentManager.fragments.filterIsInstance<AppUpdateFragment>().first()
+        assertTrue(AppHost.texts(update.requireView()).contains("Not now"))
+        assertTrue(tap(update, R.id.button_skip).any { it.component?.className == LoginActivity::class.java.name })
+    }
+
+    @Test
     fun optionalUpdateShowsItsButtonAndOpensTheStore() {
         val update = launchWithVersions(required = "1", latest = "43")
         val button = update.requireView().findViewById<View>(R.id.button_update)

@@ -84,7 +84,7 @@ class SplashActivity: BaseActivity(), SplashView, BaseFloatingDialogListener {
     }
 
     override fun openUpdateScreen(title: String, isRequired: Boolean) {
-        val fragment = AppUpdateFragment(title, isRequired, this)
+        val fragment = AppUpdateFragment.newInstance(title, isRequired)
         // A required update dialog cannot be dismissed by Back or an outside tap. An optional one
         // can.
         fragment.isCancelable = !isRequired

@@ -20,11 +20,30 @@ import com.dordator.sanctuaryandroid.presentation.base.BaseFloatingDialogListene
  * Update prompt. When isUpdateRequired is true the close icon and skip text are hidden, so the
  * update button is the only action left.
  */
-class AppUpdateFragment(
-    private val message: String,
-    private val isUpdateRequired: Boolean,
-    private val listener: BaseFloatingDialogListener,
-): BaseFloatingDialogFragment(), AppUpdateView {
+class AppUpdateFragment : BaseFloatingDialogFragment(), AppUpdateView {
+
+    companion object {
+        private const val ARG_MESSAGE = "arg_update_message"
+        private const val ARG_IS_UPDATE_REQUIRED = "arg_is_update_required"
+
+        fun newInstance(message: String, isUpdateRequired: Boolean) =
+            AppUpdateFragment().apply {
+                arguments = Bundle().apply {
+                    putString(ARG_MESSAGE, message)
+                    putBoolean(ARG_IS_UPDATE_REQUIRED, isUpdateRequired)
+                }
+            }
+    }
+
+    private val message: String
+        get() = arguments?.getString(ARG_MESSAGE).orEmpty()
+
+    private val isUpdateRequired: Boolean
+        get() = arguments?.getBoolean(ARG_IS_UPDATE_REQUIRED) ?: false
+
+    /** The activity showing the dialog, also after the system has recreated both. */
+    private val listener: BaseFloatingDialogListener
+        get() = activity as BaseFloatingDialogListener
 
     @InjectPresenter
     lateinit var presenter: AppUpdatePresenter
