@@ -79,6 +79,14 @@ class ReadingsJobsTest {
     }
 
     private fun openChat(email: String): Pair<ReadingsChatActivity, ContentActivity> {
+        val (chat, content) = chooseTopic(email)
+        find<ChatTopicFragment>(chat)!!.requireView().findViewById<View>(R.id.start_the_reading_btn).performClick()
+        AppHost.settle()
+        return chat to content
+    }
+
+    /** Goes from the readings tab through the onboarding to the topics, and picks one. */
+    private fun chooseTopic(email: String): Pair<ReadingsChatActivity, ContentActivity> {
         AppHost.account(email)
         val content = AppHost.logIn(email) as ContentActivity
         buyReading(content, email)
@@ -92,8 +100,6 @@ class ReadingsJobsTest {
         AppHost.settle()
         val topics = find<ChatTopicFragment>(chat)!!.requireView()
         row(topics.findViewById(R.id.recycler_topics), 2).performClick()
-        topics.findViewById<View>(R.id.start_the_reading_btn).performClick()
-        AppHost.settle()
         return chat to content
     }
 
@@ -147,6 +153,22 @@ class ReadingsJobsTest {
         dontGo.requireView().findViewById<View>(R.id.leave_btn).performClick()
         AppHost.settle()
         assertTrue(id !in backend.openConversationIds())
+    }
+
+    @Test
+    fun aChosenTopicStillStartsTheReadingAfterTheScreenTurns() {
+        val chat = AppHost.rotate(chooseTopic("turned@test.example").first)
+        assertTrue(find<ChatTopicFragment>(chat)!!.requireView().findViewById<View>(R.id.start_the_reading_btn).isEnabled)
+    }
+
+    @Test
+    fun theDontGoDialogIsBackAfterTheSystemEndsTheApp() {
+        val chat = startReading("restored@test.example").first
+        chat.onBackPressed()
+        AppHost.settle()
+        val dontGo = AppHost.texts(find<DontGoDialogFragment>(chat)!!.requireView())
+        val restored = AppHost.restore(chat)
+        assertEquals(dontGo, AppHost.texts(find<DontGoDialogFragment>(restored)!!.requireView()))
     }
 
     @Test

@@ -14,9 +14,13 @@ import com.dordator.sanctuaryandroid.presentation.base.BaseFloatingDialogFragmen
 import com.dordator.sanctuaryandroid.presentation.base.BaseFloatingDialogListener
 
 /**
- * The listener hears only about the leave button. Closing or staying just dismisses the dialog.
+ * The listener, the fragment that shows this dialog, hears only about the leave button. Closing or
+ * staying just dismisses the dialog.
  */
-class DontGoDialogFragment(private val listener: BaseFloatingDialogListener) : BaseFloatingDialogFragment(), DontGoDialogView {
+class DontGoDialogFragment : BaseFloatingDialogFragment(), DontGoDialogView {
+
+    private val listener: BaseFloatingDialogListener
+        get() = parentFragment as BaseFloatingDialogListener
 
     @InjectPresenter
     lateinit var presenter: DontGoDialogPresenter

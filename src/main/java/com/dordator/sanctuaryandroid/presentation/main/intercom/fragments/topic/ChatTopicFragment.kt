@@ -36,7 +36,8 @@ class ChatTopicFragment : BaseFragment(), ChatTopicView {
     }
 
     /**
-     * A new adapter is built on each call, and the start button is reset to disabled.
+     * A new adapter is built on each call, and the start button is enabled only if a topic is
+     * already chosen.
      */
     override fun configureView(topics: List<ChatTopic>, title: String) {
        topicAdapter = ChatTopicAdapter(presenter, topics)
@@ -45,9 +46,9 @@ class ChatTopicFragment : BaseFragment(), ChatTopicView {
             context
         )
         requireView().findViewById<RecyclerView>(R.id.recycler_topics).adapter = topicAdapter
-        // Start stays disabled until topicSelected(); startReading() also ignores taps while
+        // Start stays disabled until a topic is chosen; startReading() also ignores taps while
         // nothing is chosen.
-        requireView().findViewById<Button>(R.id.start_the_reading_btn).isEnabled = false
+        requireView().findViewById<Button>(R.id.start_the_reading_btn).isEnabled = presenter.selectedTopic != null
         requireView().findViewById<Button>(R.id.start_the_reading_btn).setOnClickListener { presenter.startReading() }
         requireView().findViewById<TextView>(R.id.step_title).text = title
     }

@@ -311,8 +311,8 @@ class ReadingsChatFragment : BaseFragment(), ReadingsChatView, BaseFloatingDialo
 
   override fun showDontGoAlert() {
     // Nothing is shown when the fragment is not attached to a manager.
-    val manager = fragmentManager ?: return
-    DontGoDialogFragment(this).show(manager, null)
+    if (!isAdded) return
+    DontGoDialogFragment().show(childFragmentManager, null)
   }
 
   fun checkConversationCoinsStatusAndResumeChat() {
