@@ -12,6 +12,7 @@ import com.dordator.sanctuaryandroid.data.user.SubscriptionStatus
 import com.dordator.sanctuaryandroid.presentation.base.BaseActivity
 import com.dordator.sanctuaryandroid.presentation.main.purchase.PurchaseActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +48,17 @@ class PurchaseTest {
         AppHost.settle()
     }
 
+    /** Publishes [values] on the Remote Config server and has them fetched and activated, as the app's hourly fetch does. */
+    private fun publish(values: Map<String, String>) {
+        AppHost.startApp()
+        AppHost.backend.remoteConfig.clear()
+        AppHost.backend.remoteConfig.putAll(values)
+        val config = FirebaseRemoteConfig.getInstance()
+        val fetch = config.fetch(0)
+        while (!fetch.isComplete) Thread.sleep(10)
+        config.activate()
+    }
+
     private fun dialogTexts() = AppHost.texts(ShadowDialog.getLatestDialog().window!!.decorView)
 
     private fun subscription(email: String) = AppHost.backend.user(email)!!.get("subscription_status").asString
@@ -61,6 +73,18 @@ class PurchaseTest {
         assertFalse(purchase.isFinishing)
         assertEquals("inactive", subscription("shop@test.example"))
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun aPercentSignInAProductTextShowsAsItIs() {
+        publish(mapOf("sanctuary_reading_1" to
+            """{"promo_title": "Save 20%", "title": "One live reading", "price": "{0}", "buy_button_title": "Buy one reading", "count_of_iteration": "1"}"""))
+        try {
+            val purchase = openPurchases("percent@test.example")
+            assertTrue(AppHost.texts(purchase.window.decorView).contains("Save 20%"))
+        } finally {
+            publish(emptyMap())
+        }
     }
 
     @Test

@@ -38,7 +38,7 @@ class RemoteConfigManager {
 
     fun getBoolean(key: String): Boolean = firebaseRemoteConfig.getBoolean(key)
 
-    fun getTextFromJSON(parentKey: String, key: String, params: String = ""): String {
+    fun getTextFromJSON(parentKey: String, key: String, params: String? = null): String {
         val parent = firebaseRemoteConfig.getString(parentKey)
         if (parent.isEmpty()) {
             return ""
