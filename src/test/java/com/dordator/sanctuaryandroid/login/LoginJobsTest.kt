@@ -39,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import com.google.android.libraries.places.widget.AutocompleteActivity
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 
@@ -58,6 +59,7 @@ class LoginJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun signUpWithEmailShowsConfirmationAndOpensMailChooser() {
         val a = openSign(R.id.button_sign_up)
         val button = a.findViewById<View>(R.id.button_get_started)
@@ -73,6 +75,7 @@ class LoginJobsTest {
         AppHost.settle()
         assertTrue(top(a) is ConfirmationFragment)
         assertTrue(AppHost.texts(a.window.decorView).contains("signup@test.example"))
+        assertEquals(a.resources.getDimension(R.dimen._4sdp) * 2.5F, a.findViewById<TextView>(R.id.text_emoji).textSize, 0.01F)
         assertNotNull(AppHost.backend.user("signup@test.example"))
 
         a.findViewById<View>(R.id.confirmation_email).performClick()

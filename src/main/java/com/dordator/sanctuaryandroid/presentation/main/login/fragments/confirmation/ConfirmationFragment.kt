@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -126,8 +127,8 @@ class ConfirmationFragment : BaseFragment(), ConfirmationView {
         presenter.prepareToolbar(getString(R.string.almost_there), state = ToolbarState.RIGHT)
         requireView().findViewById<TextView>(R.id.text_emoji).apply {
             // The emoji size is 2.5 times the _4sdp dimension, so 8 gives 20.
-            val textSizeDp = resources.getDimension(R.dimen._4sdp) * 2.5F
-            textSize = textSizeDp
+            val textSizePx = resources.getDimension(R.dimen._4sdp) * 2.5F
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePx)
         }
         requireView().findViewById<TextView>(R.id.text_description).text = getString(R.string.confirmation_email_description)
         requireView().findViewById<Button>(R.id.button_back_to_login).text = getString(R.string.back_to_login)
