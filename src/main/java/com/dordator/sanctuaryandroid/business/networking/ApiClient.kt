@@ -21,7 +21,6 @@ import com.dordator.sanctuaryandroid.data.user.User
 import com.dordator.sanctuaryandroid.data.user.UserResponse
 import com.dordator.sanctuaryandroid.utils.HTTPHeadersUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import okhttp3.ResponseBody
@@ -37,9 +36,9 @@ class ApiClient {
 
     private lateinit var requestApi: RequestApi
     /**
-     * Holds every subscription this client starts.
+     * Holds every subscription this client starts, while it runs.
      */
-    private val compositeDisposable: CompositeDisposable
+    private val compositeDisposable: RunningDisposables
 
     private val host: String
         get() = commonManager.getHost()
@@ -49,7 +48,7 @@ class ApiClient {
         // fields throw if read before they are set.
         App.dagger.inject(this)
 
-        compositeDisposable = CompositeDisposable()
+        compositeDisposable = RunningDisposables()
 
         // The first client has no auth token; changeRetrofit swaps in one that carries it.
         requestApi = RetrofitHelper

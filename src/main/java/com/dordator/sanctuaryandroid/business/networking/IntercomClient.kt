@@ -13,7 +13,6 @@ import com.dordator.sanctuaryandroid.data.intercom.IntercomSentMessages
 import com.dordator.sanctuaryandroid.data.intercom.IntercomSyncMessage
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
@@ -31,9 +30,9 @@ class IntercomClient() {
     @Inject lateinit var loggerManager: LoggerManager
     @Inject lateinit var commonManager: CommonManager
     /**
-     * Every request subscription is added here.
+     * Every request subscription is added here, and kept while it runs.
      */
-    private val compositeDisposable = CompositeDisposable()
+    private val compositeDisposable = RunningDisposables()
     private var intercomApi: IntercomApi
 
     init {

@@ -7,8 +7,23 @@ import com.dordator.sanctuaryandroid.data.ProtobufData
 import com.dordator.sanctuaryandroid.data.ProtobufValue
 import com.dordator.sanctuaryandroid.data.SanctuaryError
 import com.dordator.sanctuaryandroid.extensions.toJson
+import io.reactivex.disposables.Disposable
 
 import okhttp3.ResponseBody
+
+/**
+ * Holds the request subscriptions that are still running: finished ones are dropped as new ones
+ * come, so their callbacks aren't kept once their request is over.
+ */
+class RunningDisposables {
+    private val disposables = mutableListOf<Disposable>()
+
+    @Synchronized
+    fun add(disposable: Disposable) {
+        disposables.removeAll { it.isDisposed }
+        disposables.add(disposable)
+    }
+}
 
 /**
  * A null message falls back to Constants.defaultErrorMessage, so callers always get text to show.
