@@ -28,8 +28,12 @@ object PlayServicesHost {
     /** The token this device's registrations get (the app's firebase-iid keeps it across starts, as on a phone). */
     val token = "device-token-" + UUID.randomUUID()
 
+    /** A device without Play services: a test sets it, and clears it when it ends. */
+    var missing = false
+
     fun install(app: Application) {
         this.app = app
+        if (missing) return
         val pm = shadowOf(app.packageManager)
         pm.installPackage(PackageInfo().apply {
             packageName = GMS

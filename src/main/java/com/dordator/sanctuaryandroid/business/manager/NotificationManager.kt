@@ -9,6 +9,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import com.google.firebase.iid.FirebaseInstanceId
 import com.dordator.sanctuaryandroid.App
+import com.dordator.sanctuaryandroid.Constants
 import com.dordator.sanctuaryandroid.R
 import com.dordator.sanctuaryandroid.business.manager.analytics.MixpanelManager
 import com.dordator.sanctuaryandroid.business.networking.ApiClient
@@ -44,17 +45,18 @@ class NotificationManager(private val application: App) {
     }
 
     fun applyPushNotification() {
-        getDeviceToken {
+        getDeviceToken({
             // The saved push token is written only after a successful upload, so an unchanged
             // token is not re-sent and a failed upload is retried on the next call.
             if (userManager.getPushToken() != it) {
                 sendDeviceToken(it)
             }
-        }
+        })
     }
 
     private fun getDeviceToken(
-        onSuccess: (token: String) -> Unit
+        onSuccess: (token: String) -> Unit,
+        onFailure: (error: String) -> Unit = {}
     ) {
 
         /***
@@ -67,16 +69,14 @@ class NotificationManager(private val application: App) {
         instanceId.instanceId.addOnCompleteListener {
             var token: String? = null
             try {
-                // A failed task or an exception leaves token null, so no callback runs at all; in
-                // clearDeviceToken neither onSuccess nor onFailure fires.
-                if (!it.isSuccessful) {
-                    return@addOnCompleteListener
+                // A failed task or an exception leaves token null, and onFailure runs instead.
+                if (it.isSuccessful) {
+                    token = it.result?.token
                 }
-                token = it.result?.token
             } catch (e: Exception) {
             }
 
-            token?.also { onSuccess(it) }
+            token?.also { onSuccess(it) } ?: onFailure(Constants.defaultErrorMessage)
         }
     }
 
@@ -101,12 +101,12 @@ class NotificationManager(private val application: App) {
         onSuccess: () -> Unit,
         onFailure: (error: String) -> Unit
     ) {
-        getDeviceToken {
+        getDeviceToken({
             val notification = ClearPushNotification(
                 deviceToken = it
             )
             apiClient.logout(notification, { onSuccess() }, { onFailure(it) })
-        }
+        }, onFailure)
     }
 
     fun cancelAllNotifications() {
